@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calrovex.bytesofindia.classes.FontsSet;
 import com.calrovex.bytesofindia.classes.PredicateLayout;
 import com.calrovex.bytesofindia.util.Constant;
-import com.calrovex.bytesofindia.util.CustomProgressWithoutDelay;
+import com.calrovex.bytesofindia.util.CustomProgress;
 import com.calrovex.bytesofindia.util.CustomToast;
 import com.calrovex.bytesofindia.util.NetworkManager;
 import com.calrovex.bytesofindia.view.NonScrollListView;
@@ -63,7 +63,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
     private NetworkManager network;
     private CustomToast toast;
     boolean cancel_drawable_visible=false;
-    CustomProgressWithoutDelay progressDialog;
+    CustomProgress progressDialog;
     GetAutocompleteSearch call;
 
     @Override
@@ -94,7 +94,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
         network = new NetworkManager(ActivityEditMyPostTags.this);
         toast = new CustomToast(ActivityEditMyPostTags.this);
 
-        progressDialog = new CustomProgressWithoutDelay(ActivityEditMyPostTags.this);
+        progressDialog = new CustomProgress(ActivityEditMyPostTags.this);
 
         txt_title.setText(NewsTitle);
 

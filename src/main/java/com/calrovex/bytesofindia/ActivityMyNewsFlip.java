@@ -19,7 +19,7 @@ import com.calrovex.bytesofindia.adapter.AdapterMyPostedNews;
 import com.calrovex.bytesofindia.classes.MyNews;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.CustomProgress;
-import com.calrovex.bytesofindia.util.DataBaseHelperNew;
+import com.calrovex.bytesofindia.util.DataBaseHelper;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class ActivityMyNewsFlip extends AppCompatActivity {
 
     private MyNews myNews;
-    DataBaseHelperNew dataBaseHelperNew;
+    DataBaseHelper dataBaseHelperNew;
     private ArrayList<MyNews> arrayMyNews = new ArrayList<MyNews>();
     private ListView flipView;
     private AdapterMyPostedNews adapterMyPostedNews;
@@ -61,7 +61,7 @@ public class ActivityMyNewsFlip extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.left_arrow);
         getSupportActionBar().show();
 
-        dataBaseHelperNew = new DataBaseHelperNew(ActivityMyNewsFlip.this);
+        dataBaseHelperNew = new DataBaseHelper(ActivityMyNewsFlip.this);
 
         if (isNetworkAvailable()) {
             arrayMyNews.clear();

@@ -24,7 +24,6 @@ import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.CustomProgress;
 import com.calrovex.bytesofindia.util.CustomToast;
 import com.calrovex.bytesofindia.util.DataBaseHelper;
-import com.calrovex.bytesofindia.util.DataBaseHelperNew;
 import com.calrovex.bytesofindia.util.NetworkManager;
 
 import java.io.BufferedReader;
@@ -59,7 +58,7 @@ public class ActivitySplash extends Activity {
     private CustomToast toast;
     String LanguageID;
     private DataBaseHelper dbHelper;
-    private DataBaseHelperNew dataBaseHelperNew;
+    private DataBaseHelper dataBaseHelperNew;
     ArrayList<Captions> captionsArrayList = new ArrayList<>();
     SharedPreferences.Editor viewCounteditor;
     SharedPreferences viewCountSharedPref;
@@ -110,7 +109,7 @@ public class ActivitySplash extends Activity {
         try {
 
             dbHelper = new DataBaseHelper(this);// Get new DataBase Object
-            dataBaseHelperNew = new DataBaseHelperNew(ActivitySplash.this);// Get new DataBase Object
+            dataBaseHelperNew = new DataBaseHelper(ActivitySplash.this);// Get new DataBase Object
             // Both databases are prepared before any later screen opens them. A failure is only
             // logged, and startup continues.
             dbHelper.createDataBase();

@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calrovex.bytesofindia.adapter.RelatedNewsAdapter;
 import com.calrovex.bytesofindia.pojo.NewsItem;
-import com.calrovex.bytesofindia.pojo.RelatedNews;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.CustomProgress;
 import com.calrovex.bytesofindia.util.CustomToast;
@@ -51,7 +50,7 @@ public class RelatedNewsActivity extends BaseActivity {
     private CustomToast toast;
     private NetworkManager network;
 
-    ArrayList<RelatedNews> relatedNewsArray;
+    ArrayList<NewsItem> relatedNewsArray;
     private String newsId= "";
     @SuppressLint("InflateParams")
     @Override
@@ -70,7 +69,7 @@ public class RelatedNewsActivity extends BaseActivity {
 
         init();
 
-        relatedNewsArray = (ArrayList<RelatedNews>) this.getIntent().getSerializableExtra("RelatedNews");
+        relatedNewsArray = (ArrayList<NewsItem>) this.getIntent().getSerializableExtra("RelatedNews");
         newsId=this.getIntent().getStringExtra("NewsID");
         if(relatedNewsArray!=null && relatedNewsArray.size() >0){
             RelatedNewsAdapter mAdapter = new RelatedNewsAdapter(RelatedNewsActivity.this, relatedNewsArray);
@@ -183,7 +182,7 @@ public class RelatedNewsActivity extends BaseActivity {
         protected void onPostExecute(Void result) {
             if(resultString!=null){
                 Gson gson= new Gson();
-                Type listType = new TypeToken<ArrayList<RelatedNews>>(){}.getType();
+                Type listType = new TypeToken<ArrayList<NewsItem>>(){}.getType();
 
                 relatedNewsArray=gson.fromJson(resultString, listType);
 

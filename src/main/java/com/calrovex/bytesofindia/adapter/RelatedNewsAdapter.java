@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.calrovex.bytesofindia.R;
 import com.calrovex.bytesofindia.classes.FontsSet;
-import com.calrovex.bytesofindia.pojo.RelatedNews;
+import com.calrovex.bytesofindia.pojo.NewsItem;
 import com.calrovex.bytesofindia.util.Constant;
 
 import java.util.ArrayList;
@@ -23,14 +23,14 @@ import java.util.ArrayList;
 public class RelatedNewsAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<RelatedNews> relatedNewsArray;
+	private ArrayList<NewsItem> relatedNewsArray;
 	private LayoutInflater inflator;
 	SharedPreferences appSharedPref;
 	private static String MY_PREFS_NAME = Constant.APP_PREF_NAME;
 
 
 	public RelatedNewsAdapter(Context context,
-			ArrayList<RelatedNews> relatedNewsArray) {
+			ArrayList<NewsItem> relatedNewsArray) {
 		super();
 		this.context = context;
 		this.relatedNewsArray = relatedNewsArray;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrovex.bytesofindia.R;
-import com.calrovex.bytesofindia.pojo.RelatedNews;
+import com.calrovex.bytesofindia.pojo.NewsItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -22,13 +22,13 @@ import java.util.ArrayList;
 public class RelatedNewsWithImageAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<RelatedNews> relatedNewsArray;
+	private ArrayList<NewsItem> relatedNewsArray;
 	private LayoutInflater inflator;
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
 	public RelatedNewsWithImageAdapter(Context context,
-			ArrayList<RelatedNews> relatedNewsArray) {
+			ArrayList<NewsItem> relatedNewsArray) {
 		super();
 		this.context = context;
 		this.relatedNewsArray = relatedNewsArray;

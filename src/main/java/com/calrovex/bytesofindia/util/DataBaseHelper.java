@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.calrovex.bytesofindia.pojo.NewsItem;
-import com.calrovex.bytesofindia.pojo.Preview;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -682,9 +681,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return savedNewsIds;
 	}
 
-	public ArrayList<Preview> getNewsIdDateList(String id) {
+	public ArrayList<NewsItem> getNewsIdDateList(String id) {
 
-		ArrayList<Preview> newslist = new ArrayList<Preview>();
+		ArrayList<NewsItem> newslist = new ArrayList<NewsItem>();
 		try {
 
 			SQLiteDatabase myWritableDatabase = this.getReadableDatabase();
@@ -692,7 +691,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			Cursor myCursor = myWritableDatabase.rawQuery(query, new String[]{id});
 			if (myCursor.moveToFirst()){
 				do {
-					Preview item = new Preview();
+					NewsItem item = new NewsItem();
 					item.setNews_id(myCursor.getString(myCursor.getColumnIndex("NewsId")));
 					item.setNews_date(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
 					// Only NewsMaster and FavorateNews have LastUpdateDate. insertNews1 never

@@ -1,0 +1,48 @@
+// Stand-in for Firebase Analytics (analytics is not rebuilt here): logs each call and sends
+// nothing. Only the members the app calls.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+    private static final String TAG = "FirebaseAnalytics";
+    private static FirebaseAnalytics instance;
+
+    public static class Param {
+        public static final String ITEM_ID = "item_id";
+        public static final String ITEM_NAME = "item_name";
+    }
+
+    public static class Event {
+        public static final String SELECT_CONTENT = "select_content";
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.d(TAG, "logEvent " + name + " " + params);
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        Log.d(TAG, "setAnalyticsCollectionEnabled " + enabled);
+    }
+
+    public void setSessionTimeoutDuration(long milliseconds) {
+        Log.d(TAG, "setSessionTimeoutDuration " + milliseconds);
+    }
+
+    public void setUserId(String id) {
+        Log.d(TAG, "setUserId " + id);
+    }
+
+    public void setUserProperty(String name, String value) {
+        Log.d(TAG, "setUserProperty " + name + "=" + value);
+    }
+}
