@@ -134,7 +134,7 @@ public class ActivityNewsSubmission extends AppCompatActivity {
             super.onPostExecute(result);
             progressDialog.cancel();
             if ("true".equals(getStatus)) {
-                toast.show("Your post is submitted. It shows in My Posts until it is published.", Toast.LENGTH_LONG);
+                toast.show("Your post is submitted. It waits for approval in My Posts.", Toast.LENGTH_LONG);
                 finish();
             } else {
                 toast.show("Your post could not be submitted", Toast.LENGTH_LONG);
