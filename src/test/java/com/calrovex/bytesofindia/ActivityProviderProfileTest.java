@@ -1,0 +1,88 @@
+package com.calrovex.bytesofindia;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrovex.bytesofindia.util.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityProviderProfileTest {
+    @Before
+    public void setUp() {
+        TestServer.start();
+        Constant.LangaugeId = "1";
+    }
+
+    /** The profile as ActivityWriters opens it, once its reply has shown. */
+    private static ActivityController<ActivityProviderProfile> open(String profileId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityProviderProfile.class)
+                .putExtra("providerprofileid", profileId).putExtra("ProviderName", name).putExtra("profileImage", "");
+        ActivityController<ActivityProviderProfile> controller = Robolectric.buildActivity(ActivityProviderProfile.class, intent).setup();
+        TestServer.waitFor(() -> controller.get().isFinishing() || !controller.get().imagePath.isEmpty());
+        return controller;
+    }
+
+    private static String text(ActivityProviderProfile profile, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) text.append(((TextView) profile.findViewById(id)).getText()).append('|');
+        return text.toString();
+    }
+
+    @Test
+    public void showsTheProfileItsPostsAndItsImage() {
+        ActivityProviderProfile profile = open("2", "Meera Joshi").get();
+        assertEquals("Ms. Meera Joshi|Technology writer|Writes on technology, science and health.|View Meera's Post|",
+                text(profile, R.id.tv_fname, R.id.tv_occupation, R.id.tv_about, R.id.btn_Register));
+        assertEquals(View.GONE, profile.findViewById(R.id.img_EditProfile).getVisibility());
+        profile.findViewById(R.id.btn_Register).performClick();
+        assertEquals("Meera Joshi", TagScreens.tagSearched(profile));
+        profile.findViewById(R.id.img_ProfileEdit).performClick();
+        assertEquals(List.of(Constant.ProfileImage + "Profile_Images/meera_joshi.png"),
+                TagScreens.started(profile, ActivityImageSlider.class).getStringArrayListExtra("imagesArray"));
+    }
+
+    @Test
+    public void ownProfileOpensTheEditAndReloadsAfterASave() {
+        String device = TestServer.signIn(RuntimeEnvironment.getApplication());
+        ActivityController<ActivityProviderProfile> controller = open("1", "Ravi Kulkarni");
+        ActivityProviderProfile profile = controller.get();
+        profile.findViewById(R.id.img_EditProfile).performClick();
+        Intent edit = TagScreens.started(profile, ActivityProfileUpdate.class);
+        controller.pause();
+        ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class, edit).setup().get();
+        ((EditText) update.findViewById(R.id.edt_FirstName)).setText("Ravindra");
+        ((EditText) update.findViewById(R.id.edt_LastName)).setText("Kulkarni");
+        ((EditText) update.findViewById(R.id.edt_EmailId)).setText("ravi.kulkarni@mail.example");
+        update.findViewById(R.id.btn_SaveProfile).performClick();
+        TestServer.waitFor(update::isFinishing);
+        try {
+            controller.resume();
+            TestServer.waitFor(() -> text(profile, R.id.tv_fname).equals("Mr. Ravindra Kulkarni|"));
+        } finally {
+            TestServer.post("updateprofile", device, "&FirstName=Ravi&LastName=Kulkarni&EmailId=ravi.kulkarni@mail.example");
+        }
+    }
+
+    @Test
+    public void anEmptyProfileForwardsToThePosts() throws Exception {
+        String id = TestServer.post("registerprofile", "", "&FirstName=Neha&LastName=Kale&MobileNo=9000000017&CountryName=India")
+                .getJSONObject("data").getJSONArray("profiledata").getJSONObject(0).getString("ProfileId");
+        ActivityProviderProfile profile = open(id, "Neha Kale").get();
+        assertTrue(profile.isFinishing());
+        assertEquals("Neha Kale", TagScreens.tagSearched(profile));
+    }
+}
