@@ -603,7 +603,6 @@ public class ActivitySplash extends Activity {
                                     saveCaptionDataToSp();
                                 }
                             }
-                            setSelectedLangData(Constant.LangaugeId);
                         }
                     }
                 } catch (JSONException e) {
