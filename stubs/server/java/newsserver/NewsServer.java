@@ -93,6 +93,11 @@ public final class NewsServer {
         return store.codes.get(deviceId);
     }
 
+    /** The push registration id last sent for the profile, or null. */
+    public synchronized String getPushId(String profileId) {
+        return store.pushIds.get(profileId);
+    }
+
     public static void main(String[] args) throws IOException {
         NewsServer server = new NewsServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.start();
