@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +25,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.stream.IntStream;
 
 /**
  * The app's start under Robolectric, not a test (surefire does not pick it up): run it with
  * mvn -B test -Dtest=LaunchApp. It starts the server replacement, starts the manifest's launcher
  * entry as a launcher does, picks English where the first run asks for a language, follows each
- * screen the app opens, prints its views, and saves the main screen to target/main-screen.png.
+ * screen the app opens, prints its views, waits for the feed and its pictures, and saves the main screen to target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +54,8 @@ public class LaunchApp {
             screen = open(shadowOf(current).getNextStartedActivity());
         }
         ListView feed = screen.findViewById(R.id.list_main_news);
-        TestServer.waitFor(() -> feed.getCount() > 0);
+        TestServer.waitFor(() -> feed.getChildCount() > 0 && IntStream.range(0, feed.getChildCount()).allMatch(row ->
+                ImageLoader.getInstance().getLoadingUriForView((ImageView) feed.getChildAt(row).findViewById(R.id.cni_imgThumb)) == null));
         print(screen.getWindow().getDecorView(), "");
 
         View root = screen.getWindow().getDecorView();

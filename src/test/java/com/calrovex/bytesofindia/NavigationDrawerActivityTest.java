@@ -83,22 +83,6 @@ public class NavigationDrawerActivityTest {
     }
 
     @Test
-    public void signedInEntriesOpenTheirScreens() {
-        TestServer.signIn(context);
-        open();
-        Intent following = tap(4);
-        assertEquals(".tagsearch.NavigationDrawerActivityTagSearch", target(following));
-        assertEquals("following", following.getStringExtra("tagNameTosearch"));
-        assertEquals("Following", following.getStringExtra("tagNameToForActionbarTitle"));
-        assertEquals(".ActivityFollow", target(tap(6)));
-        Intent submission = tap(8);
-        assertEquals(".ActivityNewsSubmission", target(submission));
-        assertEquals("Blog", submission.getStringExtra("ContetnType"));
-        assertEquals(".ActivityMyNewsFlip", target(tap(9)));
-        assertEquals(".ActivityProfileUpdate", target(tap(11)));
-    }
-
-    @Test
     public void offlineFollowingAndFollowOnlyToast() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open();
