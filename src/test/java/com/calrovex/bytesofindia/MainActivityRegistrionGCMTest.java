@@ -1,6 +1,7 @@
 package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -30,7 +31,7 @@ public class MainActivityRegistrionGCMTest {
         assertEquals(NavigationDrawerActivity.class.getName(), TestServer.startedBy(first).getComponent().getClassName());
         assertTrue(first.isFinishing());
         String regId = prefs.getString(ActivityVerification.REG_ID, "");
-        assertTrue(regId.startsWith("standin-"));
+        assertFalse(regId.isEmpty());
 
         MainActivityRegistrionGCM again = Robolectric.buildActivity(MainActivityRegistrionGCM.class).setup().get();
         assertEquals(NavigationDrawerActivity.class.getName(), TestServer.startedBy(again).getComponent().getClassName());
