@@ -303,14 +303,14 @@ public class AdapterMyPostedNews extends BaseAdapter {
     }
 
     /**
-     * Reads a UTC timestamp in the form "yyyy-MM-dd hh:mm:ss.SSSS" and formats it as "dd MMM yyyy
+     * Reads a UTC timestamp in the form "yyyy-MM-dd HH:mm:ss.SSSS" and formats it as "dd MMM yyyy
      * hh:mm a" in the device's zone. If parsing fails, it returns "".
      */
     public String convertDateWithTime(String inputDate) {
         String date = "";
         try {
             SimpleDateFormat simpl = new SimpleDateFormat(
-                    "yyyy-MM-dd hh:mm:ss.SSSS");
+                    "yyyy-MM-dd HH:mm:ss.SSSS");
             // The input is taken as UTC and shown in the default zone. For example, 10:00 UTC
             // displays as 03:30 PM on a UTC+5:30 device.
             simpl.setTimeZone(TimeZone.getTimeZone("UTC"));
