@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class ActivityNewsSubmissionTest {
 
         ListView posts = Robolectric.buildActivity(ActivityMyNewsFlip.class, openEntry(drawer, 9)).setup().get().findViewById(R.id.flip_view);
         TestServer.waitFor(() -> posts.getAdapter() != null);
-        android.view.View row = posts.getAdapter().getView(0, null, posts);
+        View row = posts.getAdapter().getView(0, null, posts);
         assertEquals(title, ((TextView) row.findViewById(R.id.txt_NewsTitle)).getText().toString());
         assertEquals("Pending", ((TextView) row.findViewById(R.id.txt_NewsStatus)).getText().toString());
     }
