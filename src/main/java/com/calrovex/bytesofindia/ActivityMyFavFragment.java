@@ -260,7 +260,7 @@ public class ActivityMyFavFragment extends AppCompatActivity {
                                         if (img_url.equals("") || img_url.contains("nothumb")
                                                 || img_url.startsWith("data:")
                                                 || img_url.startsWith("https://www.youtube.com")
-                                                || img_url.contains("https://www.facebook.com/plugins/viedo.php?")) {
+                                                || img_url.contains("https://www.facebook.com/plugins/video.php?")) {
                                             holder.img_NewsImage.setVisibility(View.GONE);
                                         } else {
                                             // Every "Thumb" in the string becomes "Mid", including
@@ -292,7 +292,7 @@ public class ActivityMyFavFragment extends AppCompatActivity {
                                             if (img_url.equals("") || img_url.contains("nothumb")
                                                     || img_url.startsWith("data:")
                                                     || img_url.startsWith("https://www.youtube.com")
-                                                    || img_url.contains("https://www.facebook.com/plugins/viedo.php?")) {
+                                                    || img_url.contains("https://www.facebook.com/plugins/video.php?")) {
                                                 holder.img_NewsImage.setVisibility(View.GONE);
                                             } else {
                                                 String img_URL2 = img_url.replace("Thumb", "Mid")

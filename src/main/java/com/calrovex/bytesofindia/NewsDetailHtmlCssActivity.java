@@ -205,7 +205,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
 
                 System.out.println("currentIDviewd= " + currentIDviewd + "  @@viewdData=" + viewedNewsData);
 
-                if (!viewedNewsData.contains(currentIDviewd))
+                if (!("," + viewedNewsData).contains("," + currentIDviewd))
                     new AddNewsViewCount().execute();
             } else
                 new AddNewsViewCount().execute();
@@ -230,7 +230,6 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
             strTitle = newsItem.getNewsTitle();
             strNewsDesc = newsItem.getNewsText();
             strViewCount = newsItem.getViewCount();
-            isAbused = newsItem.getReportedAbuse();
             if (show_optionsmenu)
             {
                 if (isBlack)
@@ -357,7 +356,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
     public String convertDateWithTime(String inputDateTime)
     {
         System.out.println("inputDateTime= " + inputDateTime);
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSSS");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSS");
         SimpleDateFormat newFormat = null;
         newFormat = new SimpleDateFormat("EEEE, dd MMM yyyy | hh:mm a", Locale.getDefault());
 
@@ -493,7 +492,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
 
                 System.out.println("currentID= " + currentID + "  @@favorateData=" + favorateData);
 
-                if (favorateData.contains(currentID) || favorateData.contains(currentIDFav))
+                if (("," + favorateData).contains("," + currentID) || ("," + favorateData).contains("," + currentIDFav))
                 {
                     System.out.println("@@ fav-- 2");
                     menuItem_favorite.setTitle("Remove bookmark");
@@ -712,7 +711,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                 if (networkManager.isConnectedToInternet())
                     new RemoveBookmarkTask().execute();
 
-                String tempString12 = favorateData.replace(newsid + ",", "");
+                String tempString12 = ("," + favorateData).replace("," + newsid + ",", ",").substring(1);
                 System.out.println("tempString12= " + tempString12);
                 SharedPreferences.Editor editor = appSharedPref.edit();
                 editor.putString("Favorate", tempString12);
@@ -746,7 +745,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
 
         if (!strLikeData.equalsIgnoreCase(""))
         {
-            if (strLikeData.contains(newsid + ","))
+            if (("," + strLikeData).contains("," + newsid + ","))
             {
                 isLikeDisLikeClick = true;
                 img_Like.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.thumbs_up_pressed_orange, null));
@@ -969,7 +968,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                             tvLikeCount.setText("" + (likeCount - 1));
                         }
                     }
-                    strLikeData = strLikeData.replace(newsid + ",", "");
+                    strLikeData = ("," + strLikeData).replace("," + newsid + ",", ",").substring(1);
                     SharedPreferences.Editor editor = appSharedPref.edit();
                     editor.putString("strLikeData", strLikeData);
                     editor.commit();

@@ -343,7 +343,7 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
 
                     jsonArray=data.getJSONArray("dtData");
 
-                    pagescount=jsonArray.length()-1;
+                    pagescount=jsonArray.length();
 
                     SpannableString str = new SpannableString("Page 1/"+pagescount);
                     str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(NewsDetailHtmlCssActivityEbookMagzn.this, R.color.black)), 0, str.length(), 0);

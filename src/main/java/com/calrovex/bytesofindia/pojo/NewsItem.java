@@ -253,9 +253,11 @@ public class NewsItem implements Serializable {
 
     /**
      * Rewrites every "Thumb" in the path to "Mid" and stores the result, so "imgThumb/aThumb.png"
-     * becomes "imgMid/aMid.png". Requires Thumb to be non-null.
+     * becomes "imgMid/aMid.png". A null Thumb gives null.
      */
     public String getThumb() {
+        if (Thumb == null)
+            return null;
         System.out.println("before getThumb= "+Thumb);
         Thumb = Thumb.replace("Thumb", "Mid");
         Thumb = Thumb.replace("Thumb.jpeg", "Mid.jpeg");

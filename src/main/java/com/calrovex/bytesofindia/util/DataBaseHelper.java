@@ -380,7 +380,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					}
 				}
 			}
-			String desc = item.getNewsDescription().replaceAll("[&hellip;]", "");
+			String desc = item.getNewsDescription().replaceAll("&hellip;", "");
 
 			ContentValues values = new ContentValues();
 			values.put("NewsId", item.getNewsId());
@@ -475,6 +475,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			item.setCommentsCount("0");
 		if(item.getLastUpdatedDate() == null)
 			item.setLastUpdatedDate("");
+		if(item.getNewsDescription() == null)
+			item.setNewsDescription("");
+		if(item.getThumb() == null)
+			item.setThumb("");
 		String imageArray = "";
 		if(item.getNews_images() != null && item.getIsVideoNews().equalsIgnoreCase("False")){
 			for(String each : item.getNews_images())
@@ -483,7 +487,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				imageArray = imageArray.substring(0, imageArray.length() -1 );
 			Log.d("DB_imageArrayFav", imageArray);
 		}
-		String desc = item.getNewsDescription().replaceAll("[&hellip;]", "");
+		String desc = item.getNewsDescription().replaceAll("&hellip;", "");
 		ContentValues values = new ContentValues();
 		values.put("NewsId", item.getNewsId());
 		values.put("NewsTitle", item.getNewsTitle());
