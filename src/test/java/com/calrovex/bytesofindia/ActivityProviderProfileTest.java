@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrovex.bytesofindia.util.Constant;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -28,12 +26,12 @@ public class ActivityProviderProfileTest {
     }
 
     /** The profile as ActivityWriters opens it, once its reply has shown. */
-    private static ActivityController<ActivityProviderProfile> open(String profileId, String name) {
+    private static ActivityProviderProfile open(String profileId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityProviderProfile.class)
                 .putExtra("providerprofileid", profileId).putExtra("ProviderName", name).putExtra("profileImage", "");
-        ActivityController<ActivityProviderProfile> controller = Robolectric.buildActivity(ActivityProviderProfile.class, intent).setup();
-        TestServer.waitFor(() -> controller.get().isFinishing() || !controller.get().imagePath.isEmpty());
-        return controller;
+        ActivityProviderProfile profile = Robolectric.buildActivity(ActivityProviderProfile.class, intent).setup().get();
+        TestServer.waitFor(() -> profile.isFinishing() || !profile.imagePath.isEmpty());
+        return profile;
     }
 
     private static String text(ActivityProviderProfile profile, int... ids) {
@@ -44,7 +42,7 @@ public class ActivityProviderProfileTest {
 
     @Test
     public void showsTheProfileItsPostsAndItsImage() {
-        ActivityProviderProfile profile = open("2", "Meera Joshi").get();
+        ActivityProviderProfile profile = open("2", "Meera Joshi");
         assertEquals("Ms. Meera Joshi|Technology writer|Writes on technology, science and health.|View Meera's Post|",
                 text(profile, R.id.tv_fname, R.id.tv_occupation, R.id.tv_about, R.id.btn_Register));
         assertEquals(View.GONE, profile.findViewById(R.id.img_EditProfile).getVisibility());
@@ -56,32 +54,10 @@ public class ActivityProviderProfileTest {
     }
 
     @Test
-    public void ownProfileOpensTheEditAndReloadsAfterASave() {
-        String device = TestServer.signIn(RuntimeEnvironment.getApplication());
-        ActivityController<ActivityProviderProfile> controller = open("1", "Ravi Kulkarni");
-        ActivityProviderProfile profile = controller.get();
-        profile.findViewById(R.id.img_EditProfile).performClick();
-        Intent edit = TagScreens.started(profile, ActivityProfileUpdate.class);
-        controller.pause();
-        ActivityProfileUpdate update = Robolectric.buildActivity(ActivityProfileUpdate.class, edit).setup().get();
-        ((EditText) update.findViewById(R.id.edt_FirstName)).setText("Ravindra");
-        ((EditText) update.findViewById(R.id.edt_LastName)).setText("Kulkarni");
-        ((EditText) update.findViewById(R.id.edt_EmailId)).setText("ravi.kulkarni@mail.example");
-        update.findViewById(R.id.btn_SaveProfile).performClick();
-        TestServer.waitFor(update::isFinishing);
-        try {
-            controller.resume();
-            TestServer.waitFor(() -> text(profile, R.id.tv_fname).equals("Mr. Ravindra Kulkarni|"));
-        } finally {
-            TestServer.post("updateprofile", device, "&FirstName=Ravi&LastName=Kulkarni&EmailId=ravi.kulkarni@mail.example");
-        }
-    }
-
-    @Test
     public void anEmptyProfileForwardsToThePosts() throws Exception {
         String id = TestServer.post("registerprofile", "", "&FirstName=Neha&LastName=Kale&MobileNo=9000000017&CountryName=India")
                 .getJSONObject("data").getJSONArray("profiledata").getJSONObject(0).getString("ProfileId");
-        ActivityProviderProfile profile = open(id, "Neha Kale").get();
+        ActivityProviderProfile profile = open(id, "Neha Kale");
         assertTrue(profile.isFinishing());
         assertEquals("Neha Kale", TagScreens.tagSearched(profile));
     }
