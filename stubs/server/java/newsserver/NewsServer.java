@@ -18,8 +18,8 @@
  * once verify_mobile accepts the code made for it.
  *
  * Added for the screens that the first commit lacks (same style):
- *   getnewslist      LanguageId [, PageNo, ItemPerPage]: list of the language's news rows, newest first
- *   getnewsbytag     NewsTagName, LanguageId [, PageNo, ItemPerPage]: list of news rows carrying the tag,
+ *   getnewslist      LanguageId: list of the language's news rows, newest first
+ *   getnewsbytag     NewsTagName, LanguageId: list of news rows carrying the tag,
  *                    written by the writer or with the text in their title; "following": the news of the
  *                    tags and writers this device follows ("ebooks" is an ordinary tag)
  *   getcommentslist  NewsId: list of comment rows (pojo Comments' field names), newest first
@@ -201,8 +201,8 @@ public final class NewsServer {
                 .map(o -> obj("NewsTagId", s(o, "NewsTagId"), "NewsTagName", s(o, key)));
     }
 
-    private Stream<JsonObject> newsRows(List<JsonObject> items, Params p, String device) {
-        return page(items, p).stream().map(n -> store.newsRow(n, device));
+    private Stream<JsonObject> newsRows(List<JsonObject> items, String device) {
+        return items.stream().map(n -> store.newsRow(n, device));
     }
 
     private static String newDevice(String device, Store store) {
@@ -340,13 +340,13 @@ public final class NewsServer {
                 arrayOf(item, "Reports").add(obj("DeviceId", device, "Comment", p.get("Comment").trim(), "ReportedOn", Store.now()));
                 return ok();
             case "getnewslist":
-                return list(newsRows(store.published(language, n -> true), p, device));
+                return list(newsRows(store.published(language, n -> true), device));
             case "getnewsbytag": {
                 String name = p.get("NewsTagName").trim();
                 List<String> followed = store.follows.getOrDefault(device, List.of());
                 Predicate<JsonObject> filter = name.equalsIgnoreCase("following") ? n -> followed.stream().anyMatch(f -> Store.tagged(n, f))
                         : n -> Store.tagged(n, name) || s(n, "NewsTitle").toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT));
-                return list(newsRows(store.published(language, filter), p, device));
+                return list(newsRows(store.published(language, filter), device));
             }
             case "getcommentslist":
                 return list(store.comments.stream().filter(c -> s(c, "NewsId").equals(p.get("NewsId")))
