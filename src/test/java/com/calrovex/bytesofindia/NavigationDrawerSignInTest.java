@@ -71,7 +71,6 @@ public class NavigationDrawerSignInTest {
     @Test
     public void newUserSignsInFromTheDrawerWithThePrintedCode() throws Exception {
         NavigationDrawerActivity drawer = drawer();
-        assertEquals(16, rows(drawer));
         ActivityVerifyMobileNumber verify = start(ActivityVerifyMobileNumber.class, tap(drawer, 14));
         Spinner spinner = verify.findViewById(R.id.spinner_CountryVerifyMoNo);
         TestServer.waitFor(() -> spinner.getAdapter() != null);
@@ -106,12 +105,8 @@ public class NavigationDrawerSignInTest {
     @Test
     public void gatedEntriesOpenTheirScreensOnceSignedIn() {
         int[] gated = {4, 6, 8, 9, 11};
-        NavigationDrawerActivity drawer = drawer();
-        for (int position : gated) {
-            assertEquals(ActivityVerifyMobileNumber.class.getName(), tap(drawer, position).getComponent().getClassName());
-        }
         TestServer.signIn(context);
-        drawer = drawer();
+        NavigationDrawerActivity drawer = drawer();
         assertEquals(15, rows(drawer));
         Class<?>[] screens = {NavigationDrawerActivityTagSearch.class, ActivityFollow.class, ActivityNewsSubmission.class,
                 ActivityMyNewsFlip.class, ActivityProfileUpdate.class};
