@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,7 +136,8 @@ public class ActivityMyNewsFlipTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         ArrayList<MyNews> posts = new ArrayList<>();
         for (String status : new String[] {"0", "1", "2"})
-            posts.add(new MyNews("1", "2", "T", "2024-05-30 12:30:00.000", "", status, "", "", "", "", "2", "false"));
+            posts.add(new MyNews("1", "2", "T", "2024-05-30 12:30:00.000", "", status, "", "", "",
+                    status.equals("1") ? Constant.IMG_URL + "NewsImages/107_Mid.png" : "", "2", "false"));
         AdapterMyPostedNews adapter = new AdapterMyPostedNews(RuntimeEnvironment.getApplication(), posts);
         String[] expected = {"Pending", "Published", "Rejected"};
         for (int i = 0; i < 3; i++) {
@@ -143,5 +147,11 @@ public class ActivityMyNewsFlipTest {
         }
         View rejected = adapter.getView(2, null, null);
         assertEquals(0xFFFF0000, ((TextView) rejected.findViewById(R.id.txt_NewsStatus)).getCurrentTextColor());
+        // The post with pictures shows its first one: the server's 3:2 news picture, not the square placeholder.
+        ImageView picture = adapter.getView(1, null, null).findViewById(R.id.img_MyNews);
+        TestServer.waitFor(() -> {
+            Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+            return bitmap.getWidth() * 2 == bitmap.getHeight() * 3;
+        });
     }
 }

@@ -52,6 +52,7 @@ public class NewsDetailHtmlCssActivityEbookMagznTest {
         NewsDetailHtmlCssActivityEbookMagzn ebook = Robolectric.buildActivity(NewsDetailHtmlCssActivityEbookMagzn.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         NewsDetailHtmlCssActivityTest.settle();
+        assertTrue(ebook.scrollview.getHeight() > Math.max(0, ebook.ll_ads_.getHeight()));
         JSONArray expected = TestServer.post("getpagesdata", "", "&NewsId=106").optJSONObject("dtData").optJSONArray("dtData");
         assertEquals(3, expected.length());
         assertEquals(2, pages(ebook).size());

@@ -103,6 +103,8 @@ public class NewsDetailHtmlCssActivityTest {
     public void pageShowsTheItemAndCountsTheViewOnce() {
         int views = row("103", "").optInt("ViewCount");
         NewsDetailHtmlCssActivity detail = open("103");
+        // Robolectric gives a WebView no frame, so its height is the one that its layout measured.
+        assertTrue(detail.webView.getMeasuredHeight() > Math.max(0, detail.ll_ads.getHeight()));
         String html = page(detail);
         assertTrue(html.contains("Pune startup builds a low-cost water quality sensor</h1>"));
         assertTrue(html.contains(views + " Views"));

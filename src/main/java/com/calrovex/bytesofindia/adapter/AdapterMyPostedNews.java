@@ -143,6 +143,7 @@ public class AdapterMyPostedNews extends BaseAdapter {
         if (!myNews.get(position).getNews_images().equals("")) {
             ImageLoader imageLoader = ImageLoader.getInstance();
             String[] images = myNews.get(position).getNews_images().split(",");
+            imageLoader.displayImage(images[0], holder.img_MyNews, options);
         }
 
         // An empty title hides the view (GONE), so it takes no space in the row.

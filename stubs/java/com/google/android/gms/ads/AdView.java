@@ -1,5 +1,5 @@
 // Stand-in for the AdMob banner view (ads are not rebuilt here): a plain, empty View that shows
-// no ad. Only the members the app calls.
+// no ad, so it takes no room. Only the members the app calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdUnitId(String adUnitId) {
