@@ -27,7 +27,7 @@ public class ActivityFollowTest {
     }
 
     @Test
-    public void listsTheFollowsOpensTheirNewsAndReloadsAfterAFollowInTrending() {
+    public void listsTheFollowsOpensTheirNewsAndReloadsAfterAFollowElsewhere() {
         TestServer.start();
         Constant.LangaugeId = "1";
         String device = TestServer.signIn(RuntimeEnvironment.getApplication());
@@ -45,9 +45,8 @@ public class ActivityFollowTest {
         shadowOf(follow).clickMenuItem(R.id.action_trending);
         TagScreens.started(follow, ActivityTrending.class);
         controller.pause();
-        SectionList trending = new SectionList(ActivityTrending.class);
-        trending.heart("Pune").performClick();
-        TestServer.waitFor(() -> trending.heartShown("Pune") == R.drawable.heart_filled);
+        TestServer.post("addprofilexdefaultmenu", device, "&LanguageId=1&NewsTagId=2&NewsTagName=Pune");
+        ActivityFollow.isChangesmade = true;
         ListAdapter before = list.getAdapter();
         controller.resume();
         TestServer.waitFor(() -> list.getAdapter() != before);

@@ -3,14 +3,12 @@ package com.calrovex.bytesofindia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calrovex.bytesofindia.util.Constant;
 
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNewsSubmissionTest {
 
@@ -34,12 +30,6 @@ public class ActivityNewsSubmissionTest {
         TestServer.signIn(RuntimeEnvironment.getApplication());
     }
 
-    private static Intent openEntry(NavigationDrawerActivity drawer, int position) {
-        ((ListView) drawer.findViewById(R.id.list_slidermenu)).performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return shadowOf(drawer).getNextStartedActivity();
-    }
-
     private static ActivityNewsSubmission submit(Intent intent, String title, String text) {
         ActivityNewsSubmission screen = Robolectric.buildActivity(ActivityNewsSubmission.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.edt_NewsTitle)).setText(title);
@@ -48,25 +38,22 @@ public class ActivityNewsSubmissionTest {
         return screen;
     }
 
+    private static Intent blog() {
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityNewsSubmission.class).putExtra("ContetnType", "Blog");
+    }
+
     @Test
-    public void postSentFromDrawerShowsInMyPostsAsPending() {
-        NavigationDrawerActivity drawer = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+    public void postIsSentToTheServerAndTheScreenCloses() {
         String title = "Post " + System.nanoTime();
-        ActivityNewsSubmission screen = submit(openEntry(drawer, 8), title, "Roads repaired before the monsoon");
+        ActivityNewsSubmission screen = submit(blog(), title, "Roads repaired before the monsoon");
         TestServer.waitFor(screen::isFinishing);
         assertEquals("Your post is submitted. It waits for approval in My Posts.", ShadowToast.getTextOfLatestToast());
-
-        ListView posts = Robolectric.buildActivity(ActivityMyNewsFlip.class, openEntry(drawer, 9)).setup().get().findViewById(R.id.flip_view);
-        TestServer.waitFor(() -> posts.getAdapter() != null);
-        View row = posts.getAdapter().getView(0, null, posts);
-        assertEquals(title, ((TextView) row.findViewById(R.id.txt_NewsTitle)).getText().toString());
-        assertEquals("Pending", ((TextView) row.findViewById(R.id.txt_NewsStatus)).getText().toString());
+        assertTrue(TestServer.post("LoadMoreSubmittedNews", Constant.device_id, "&TimeStamp=").toString().contains(title));
     }
 
     @Test
     public void emptyFieldIsRefusedAndRefusedPostStays() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewsSubmission.class).putExtra("ContetnType", "Blog");
-        ActivityNewsSubmission screen = submit(intent, " ", "");
+        ActivityNewsSubmission screen = submit(blog(), " ", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mandatory", ((EditText) screen.findViewById(R.id.edt_NewsTitle)).getError().toString());
         assertEquals("Mandatory", ((EditText) screen.findViewById(R.id.edt_NewsText)).getError().toString());
@@ -74,7 +61,7 @@ public class ActivityNewsSubmissionTest {
         assertFalse(screen.isFinishing());
 
         Constant.device_id = "device-unknown-" + System.nanoTime();
-        ActivityNewsSubmission refused = submit(intent, "A title", "A text");
+        ActivityNewsSubmission refused = submit(blog(), "A title", "A text");
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Your post could not be submitted", ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());

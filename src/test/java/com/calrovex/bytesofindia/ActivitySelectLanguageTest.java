@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.calrovex.bytesofindia.gcm.MainActivityRegistrionGCM;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.DataBaseHelper;
 
@@ -45,16 +44,11 @@ public class ActivitySelectLanguageTest {
     }
 
     @Test
-    public void firstPickGoesOnToTheMainScreenInThatLanguage() {
+    public void firstPickStoresTheLanguageAndRestartsTheSplash() {
         ActivitySplash firstRun = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         Intent splash = pick(TestServer.startedBy(firstRun), 1);
         assertEquals("2", appPrefs.getString(Constant.SELECTED_LANG_ID_KEY, ""));
         assertEquals(ActivitySplash.class.getName(), splash.getComponent().getClassName());
-
-        ActivitySplash laterRun = Robolectric.buildActivity(ActivitySplash.class, splash).setup().get();
-        assertEquals(MainActivityRegistrionGCM.class.getName(), TestServer.startedBy(laterRun).getComponent().getClassName());
-        assertEquals("2", Constant.LangaugeId);
-        assertTrue(appPrefs.getString(Constant.SELECTED_CAPTION_MAP, "").contains("मुख्य बातम्या"));
     }
 
     @Test

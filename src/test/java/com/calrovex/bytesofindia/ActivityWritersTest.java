@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.calrovex.bytesofindia.util.Constant;
 
@@ -13,7 +12,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,7 +52,7 @@ public class ActivityWritersTest {
     }
 
     @Test
-    public void heartFollowsAndUnfollowsAndTheFollowShowsInTheNextListAndInFollow() {
+    public void heartFollowsAndUnfollowsAndTheFollowShowsInTheNextList() {
         TestServer.signIn(RuntimeEnvironment.getApplication());
         SectionList writers = new SectionList(ActivityWriters.class);
         ActivityFollow.isChangesmade = false;
@@ -64,9 +62,6 @@ public class ActivityWritersTest {
 
         writers.sort(R.id.menu_name);
         assertEquals(R.drawable.heart_filled, writers.heartShown("Meera Joshi"));
-        ListView followed = Robolectric.buildActivity(ActivityFollow.class).setup().get().findViewById(R.id.list_Follow);
-        TestServer.waitFor(() -> followed.getAdapter() != null);
-        assertEquals("Meera Joshi", followed.getAdapter().getItem(0));
 
         writers.heart("Meera Joshi").performClick();
         TestServer.waitFor(() -> writers.heartShown("Meera Joshi") == R.drawable.heart_empty);

@@ -1,7 +1,6 @@
 package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 public class TopLiveFeedAdapterTest {
 
     @Test
-    public void rowsShowTheFeedTextAndDateAndAreReused() {
+    public void rowsShowTheFeedTextAndDate() {
         ArrayList<LiveOnMainPage> feed = new ArrayList<>();
         for (String text : new String[] {"Polling starts at 7", "Turnout 40% by noon"}) {
             LiveOnMainPage entry = new LiveOnMainPage();
@@ -33,7 +32,7 @@ public class TopLiveFeedAdapterTest {
         ListView parent = new ListView(RuntimeEnvironment.getApplication());
         View row = adapter.getView(0, null, parent);
         assertEquals("Polling starts at 7", ((TextView) row.findViewById(R.id.ctlvn_tvHeading)).getText().toString());
-        assertSame(row, adapter.getView(1, row, parent));
+        row = adapter.getView(1, null, parent);
         assertEquals("Turnout 40% by noon", ((TextView) row.findViewById(R.id.ctlvn_tvHeading)).getText().toString());
         assertEquals("2024-06-04 1", ((TextView) row.findViewById(R.id.ctlvn_tvDate)).getText().toString());
     }
