@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ActivityImageSlider extends AppCompatActivity {
 
-    ArrayList<String> imagesArray = new ArrayList<String>();
+    ArrayList<String> imagesArray;
     ViewPager pager_ImageSlider;
     DisplayImageOptions options;
 
@@ -33,9 +33,7 @@ public class ActivityImageSlider extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_image_slider);
 
-        if (getIntent().getStringArrayListExtra("imagesArray") != null) {
-            imagesArray = getIntent().getStringArrayListExtra("imagesArray");
-        }
+        imagesArray = getIntent().getStringArrayListExtra("imagesArray");
         // An empty or failing address shows the placeholder image.
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.gm_new_def)
                 .showImageOnFail(R.drawable.gm_new_def).cacheInMemory(true).cacheOnDisk(true).build();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -47,10 +46,7 @@ public class ActivityAllTagsTest {
         View first = sort == 0 ? null : cloud.getChildAt(0);
         if (sort != 0) shadowOf(activity).clickMenuItem(sort);
         TestServer.waitFor(() -> cloud.getChildCount() > 0 && cloud.getChildAt(0) != first);
-        List<String> chips = new ArrayList<>();
-        for (int i = 0; i < cloud.getChildCount(); i++)
-            chips.add(((TextView) cloud.getChildAt(i).findViewById(R.id.filter)).getText().toString());
-        return chips;
+        return TagScreens.chips(cloud);
     }
 
     /** The chips of a sort code: the server's tags or writers in its order, with the news count for code "3". */

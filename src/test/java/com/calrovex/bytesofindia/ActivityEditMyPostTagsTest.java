@@ -45,11 +45,7 @@ public class ActivityEditMyPostTagsTest {
     }
 
     private List<String> chips() {
-        ViewGroup layout = screen.findViewById(R.id.layout_PredicateLayout);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < layout.getChildCount(); i++)
-            names.add(((TextView) layout.getChildAt(i).findViewById(R.id.filter)).getText().toString());
-        return names;
+        return TagScreens.chips(screen.findViewById(R.id.layout_PredicateLayout));
     }
 
     private List<String> serverTags() throws Exception {

@@ -1,7 +1,6 @@
 package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -88,7 +87,6 @@ public class ActivityMyFavFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("You have not added any bookmarks", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.waitFor(() -> true);
-        assertTrue(bookmarks.isFinishing());
+        TestServer.waitFor(bookmarks::isFinishing);
     }
 }

@@ -93,8 +93,7 @@ public class ActivityMyNewsFlipTest {
         assertEquals(post.getString("SubmittedNewsId"), slider.getStringExtra("PostedNewsId"));
 
         row.findViewById(R.id.ll_parent).performClick();
-        TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(NewsDetailHtmlCssActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewsDetailHtmlCssActivity.class.getName(), TestServer.startedBy(screen).getComponent().getClassName());
         assertEquals(post.getString("NewsId"), NewsDetailHtmlCssActivity.newitemstatic.getNews_id());
         assertEquals(title, NewsDetailHtmlCssActivity.newitemstatic.getNewsTitle());
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.calrovex.bytesofindia.util.Constant;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySelectLanguageTest {
@@ -58,9 +55,7 @@ public class ActivitySelectLanguageTest {
         DataBaseHelper db = new DataBaseHelper(context);
         TestServer.waitFor(() -> db.getMainPageNewsList().size() > 0);
         db.addFavorate(db.getMainPageNewsList().get(0));
-        shadowOf((ListView) drawer.findViewById(R.id.list_slidermenu)).performItemClick(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Intent select = shadowOf(drawer).getNextStartedActivity();
+        Intent select = NavigationDrawerActivityTest.tap(drawer, 10);
 
         pick(select, 0);
         assertTrue(db.getMainPageNewsList().size() > 0);

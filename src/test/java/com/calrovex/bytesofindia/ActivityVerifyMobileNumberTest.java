@@ -32,13 +32,20 @@ public class ActivityVerifyMobileNumberTest {
         TestServer.start();
         Constant.device_id = "";
         activity = Robolectric.buildActivity(ActivityVerifyMobileNumber.class).setup().get();
-        spinner = activity.findViewById(R.id.spinner_CountryVerifyMoNo);
+        spinner = pickIndia(activity);
+    }
+
+    /** Picks India once the countries are loaded; the country spinner. */
+    static Spinner pickIndia(ActivityVerifyMobileNumber activity) {
+        Spinner spinner = activity.findViewById(R.id.spinner_CountryVerifyMoNo);
         TestServer.waitFor(() -> spinner.getAdapter() != null);
         spinner.setSelection(1);
         shadowOf(getMainLooper()).idle();
+        return spinner;
     }
 
-    private void submit(String number) {
+    /** Types the number and taps Next. */
+    static void submit(ActivityVerifyMobileNumber activity, String number) {
         ((EditText) activity.findViewById(R.id.edt_VerifyMoNo)).setText(number);
         activity.findViewById(R.id.btn_Next).performClick();
     }
@@ -47,14 +54,14 @@ public class ActivityVerifyMobileNumberTest {
     public void listsTheCountriesAndRefusesANumberOfTheWrongLength() {
         assertEquals(6, spinner.getAdapter().getCount());
         assertEquals("India  ( +91 )", spinner.getAdapter().getItem(1));
-        submit("987654321");
+        submit(activity, "987654321");
         assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void knownNumberGoesToVerification() {
-        submit("9876543210");
+        submit(activity, "9876543210");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(ActivityVerification.class.getName(), TestServer.startedBy(activity).getComponent().getClassName());
         SharedPreferences prefs = activity.getSharedPreferences("verification", Context.MODE_PRIVATE);

@@ -31,6 +31,7 @@ public class AdapterNationalWritersTest {
 
     @Test
     public void rowsShowTheWritersAndHideWhatTheyLeaveEmpty() {
+        TestServer.start();
         Constant.LangaugeId = "1";
         AdapterNationalWriters adapter = new AdapterNationalWriters(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(
                 new NationalWiters("1", "Asha Kale", "9000000001", "asha@mail.example", "Daily Post", "Writes on food.", "Columnist"),

@@ -49,9 +49,7 @@ public class LaunchApp {
             if (screen instanceof ActivitySelectLanguage) {
                 shadowOf((ListView) screen.findViewById(R.id.list_language)).performItemClick(0);
             }
-            Activity current = screen;
-            TestServer.waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
-            screen = open(shadowOf(current).getNextStartedActivity());
+            screen = open(TestServer.startedBy(screen));
         }
         ListView feed = screen.findViewById(R.id.list_main_news);
         TestServer.waitFor(() -> feed.getChildCount() > 0 && IntStream.range(0, feed.getChildCount()).allMatch(row ->

@@ -50,8 +50,8 @@ public class NavigationDrawerActivityTest {
     }
 
     /** Taps a drawer row; the intent it starts, after the drawer's delay. */
-    private Intent tap(int position) {
-        shadowOf(entries).performItemClick(position);
+    static Intent tap(NavigationDrawerActivity drawer, int position) {
+        shadowOf((ListView) drawer.findViewById(R.id.list_slidermenu)).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return shadowOf(drawer).getNextStartedActivity();
     }
@@ -73,7 +73,7 @@ public class NavigationDrawerActivityTest {
                 "android.intent.action.SEND text/plain", ".ActivityVerifyMobileNumber"};
         Intent[] started = new Intent[15];
         for (int position = 1; position <= 14; position++) {
-            started[position] = tap(position);
+            started[position] = tap(drawer, position);
             assertEquals("entry " + position, expected[position - 1], target(started[position]));
         }
         assertEquals("ebooks", started[3].getStringExtra("tagNameTosearch"));
@@ -88,16 +88,16 @@ public class NavigationDrawerActivityTest {
         open();
         for (int position : new int[]{4, 6}) {
             ShadowToast.reset();
-            assertNull(tap(position));
+            assertNull(tap(drawer, position));
             assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(".ActivityVerifyMobileNumber", target(tap(8)));
+        assertEquals(".ActivityVerifyMobileNumber", target(tap(drawer, 8)));
     }
 
     @Test
     public void versionRowSaysUpToDateOrOffersTheUpdate() {
         open();
-        assertNull(tap(15));
+        assertNull(tap(drawer, 15));
         assertEquals("Your app is up to date", ShadowToast.getTextOfLatestToast());
 
         Constant.appVersionFromApi = "2.0";
@@ -126,7 +126,7 @@ public class NavigationDrawerActivityTest {
         assertTrue(drawer.isFinishing());
 
         open();
-        tap(2);
+        tap(drawer, 2);
         drawer.onBackPressed();
         assertTrue(drawer.isFinishing());
     }

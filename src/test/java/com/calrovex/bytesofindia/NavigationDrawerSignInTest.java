@@ -10,10 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.calrovex.bytesofindia.tagsearch.NavigationDrawerActivityTagSearch;
 import com.calrovex.bytesofindia.util.Constant;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +54,6 @@ public class NavigationDrawerSignInTest {
         return ((ListView) drawer.findViewById(R.id.list_slidermenu)).getAdapter().getCount();
     }
 
-    /** Taps the drawer row; the intent of the screen it opens. */
-    private static Intent tap(NavigationDrawerActivity drawer, int position) {
-        ((ListView) drawer.findViewById(R.id.list_slidermenu)).performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return shadowOf(drawer).getNextStartedActivity();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -71,14 +61,10 @@ public class NavigationDrawerSignInTest {
     @Test
     public void newUserSignsInFromTheDrawerWithThePrintedCode() throws Exception {
         NavigationDrawerActivity drawer = drawer();
-        ActivityVerifyMobileNumber verify = start(ActivityVerifyMobileNumber.class, tap(drawer, 14));
-        Spinner spinner = verify.findViewById(R.id.spinner_CountryVerifyMoNo);
-        TestServer.waitFor(() -> spinner.getAdapter() != null);
-        spinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityVerifyMobileNumber verify = start(ActivityVerifyMobileNumber.class, NavigationDrawerActivityTest.tap(drawer, 14));
+        ActivityVerifyMobileNumberTest.pickIndia(verify);
         String number = String.valueOf(7000000000L + new Random().nextInt(999999999));
-        type(verify, R.id.edt_VerifyMoNo, number);
-        verify.findViewById(R.id.btn_Next).performClick();
+        ActivityVerifyMobileNumberTest.submit(verify, number);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         ActivityRegister register = start(ActivityRegister.class, TestServer.startedBy(verify));
@@ -111,7 +97,7 @@ public class NavigationDrawerSignInTest {
         Class<?>[] screens = {NavigationDrawerActivityTagSearch.class, ActivityFollow.class, ActivityNewsSubmission.class,
                 ActivityMyNewsFlip.class, ActivityProfileUpdate.class};
         for (int i = 0; i < gated.length; i++) {
-            assertEquals(screens[i].getName(), tap(drawer, gated[i]).getComponent().getClassName());
+            assertEquals(screens[i].getName(), NavigationDrawerActivityTest.tap(drawer, gated[i]).getComponent().getClassName());
         }
     }
 }

@@ -40,7 +40,6 @@ public class NewsDetailHtmlCssActivityEbookMagznTest {
     }
 
     private static void scrollToBottom(ScrollView view) {
-        TestServer.waitFor(() -> true);
         view.scrollTo(0, view.getChildAt(0).getBottom() - view.getHeight());
         NewsDetailHtmlCssActivityTest.settle();
     }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calrovex.bytesofindia.pojo.NewsItem;
-import com.calrovex.bytesofindia.tagsearch.NavigationDrawerActivityTagSearch;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.DataBaseHelper;
 
@@ -119,10 +118,7 @@ public class NewsDetailHtmlCssActivityTest {
         assertEquals(views + 1, row("103", "").optInt("ViewCount"));
 
         ((NewsDetailHtmlCssActivity.WebAppInterface) shadowOf(detail.webView).getJavascriptInterface("Android")).OpenTagsPage("Pune");
-        Intent tag = next(detail);
-        assertEquals(NavigationDrawerActivityTagSearch.class.getName(), tag.getComponent().getClassName());
-        assertEquals("Pune", tag.getStringExtra("tagNameTosearch"));
-        assertEquals("Pune", tag.getStringExtra("tagNameToForActionbarTitle"));
+        assertEquals("Pune", TagScreens.tagSearched(detail));
     }
 
     @Test

@@ -55,8 +55,9 @@ final class SectionList {
     List<String> shown() {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView followers = row(i).findViewById(R.id.txt_followercount);
-            rows.add(((TextView) row(i).findViewById(R.id.txt_NewsSectionName)).getText()
+            View row = row(i);
+            TextView followers = row.findViewById(R.id.txt_followercount);
+            rows.add(((TextView) row.findViewById(R.id.txt_NewsSectionName)).getText()
                     + (followers.getVisibility() == View.VISIBLE ? " / " + followers.getText() : ""));
         }
         return rows;

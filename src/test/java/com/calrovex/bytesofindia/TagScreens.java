@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calrovex.bytesofindia.tagsearch.NavigationDrawerActivityTagSearch;
 import com.calrovex.bytesofindia.util.Constant;
 
 import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** What the screens of the tags, writers and search tests start, and the server lists they show. */
 final class TagScreens {
@@ -25,6 +30,14 @@ final class TagScreens {
         Intent next = started(from, NavigationDrawerActivityTagSearch.class);
         assertEquals(next.getStringExtra("tagNameTosearch"), next.getStringExtra("tagNameToForActionbarTitle"));
         return next.getStringExtra("tagNameTosearch");
+    }
+
+    /** The texts of a tag cloud's chips. */
+    static List<String> chips(ViewGroup cloud) {
+        List<String> chips = new ArrayList<>();
+        for (int i = 0; i < cloud.getChildCount(); i++)
+            chips.add(((TextView) cloud.getChildAt(i).findViewById(R.id.filter)).getText().toString());
+        return chips;
     }
 
     static JSONArray serverList(String action, String sortBy) throws Exception {

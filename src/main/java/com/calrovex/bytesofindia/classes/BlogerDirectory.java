@@ -4,25 +4,17 @@ package com.calrovex.bytesofindia.classes;
  * One blogger of the GetBloggerDirectory reply.
  */
 public class BlogerDirectory {
-    String BloggerId = "";
     String Name = "";
     String ContactNo = "";
     String EMail = "";
-    String ProfileId = "";
-    String AddedOn = "";
     String Links = "";
-    String profileImage = "";
 
     public BlogerDirectory(String BloggerId, String Name, String ContactNo, String EMail,
                            String ProfileId, String AddedOn, String Links, String profileImage) {
-        this.BloggerId = BloggerId;
         this.Name = Name;
         this.ContactNo = ContactNo;
         this.EMail = EMail;
-        this.ProfileId = ProfileId;
-        this.AddedOn = AddedOn;
         this.Links = Links;
-        this.profileImage = profileImage;
     }
 
     public String getName() {

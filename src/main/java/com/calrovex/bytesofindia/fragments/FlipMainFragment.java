@@ -2,18 +2,14 @@ package com.calrovex.bytesofindia.fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,15 +17,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calrovex.bytesofindia.NewsDetailHtmlCssActivity;
 import com.calrovex.bytesofindia.R;
-import com.calrovex.bytesofindia.classes.FontsSet;
+import com.calrovex.bytesofindia.adapter.NewsAdapter;
 import com.calrovex.bytesofindia.pojo.NewsItem;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.CustomProgress;
 import com.calrovex.bytesofindia.util.CustomToast;
 import com.calrovex.bytesofindia.util.DataBaseHelper;
 import com.calrovex.bytesofindia.util.NetworkManager;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -85,7 +79,7 @@ public class FlipMainFragment extends Fragment {
             e.printStackTrace();
         }
 
-        adapter = new NewsAdapter(getActivity());
+        adapter = new NewsAdapter(getActivity(), newsList);
         list_main_news.setAdapter(adapter);
         list_main_news.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -121,7 +115,8 @@ public class FlipMainFragment extends Fragment {
     }
 
     private void showSavedNews() {
-        newsList = dbHelper.getMainPageNewsList();
+        newsList.clear();
+        newsList.addAll(dbHelper.getMainPageNewsList());
         adapter.notifyDataSetChanged();
     }
 
@@ -181,68 +176,6 @@ public class FlipMainFragment extends Fragment {
             } else if (newsList.size() == 0) {
                 btn_retry.setVisibility(View.VISIBLE);
             }
-        }
-    }
-
-    /**
-     * One child_news_item row a news item: title, description and thumbnail, in the language's font.
-     */
-    private class NewsAdapter extends BaseAdapter {
-
-        private Context mContext;
-        private LayoutInflater inflator;
-        private DisplayImageOptions options;
-
-        NewsAdapter(Context c) {
-            mContext = c;
-            inflator = LayoutInflater.from(c);
-            options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.gm_new_def).cacheInMemory(true)
-                    .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-        }
-
-        @Override
-        public int getCount() {
-            return newsList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return newsList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null)
-                convertView = inflator.inflate(R.layout.child_news_item, parent, false);
-            TextView tv_Heading = (TextView) convertView.findViewById(R.id.cni_tvHeading);
-            TextView tv_NewsText = (TextView) convertView.findViewById(R.id.cni_tvNewsDesc);
-            ImageView img_NewsImage = (ImageView) convertView.findViewById(R.id.cni_imgThumb);
-
-            if (Constant.LangaugeId.equals("1")) {
-                FontsSet.PROXIMANOVANORMAL.apply(mContext, tv_Heading);
-                FontsSet.PROXIMANOVANORMAL.apply(mContext, tv_NewsText);
-            } else {
-                FontsSet.YASHOMUDRANORMALMARATHI.apply(mContext, tv_Heading);
-                FontsSet.YASHOMUDRANORMALMARATHI.apply(mContext, tv_NewsText);
-            }
-
-            NewsItem item = newsList.get(position);
-            tv_Heading.setText(item.getNewsTitle().trim());
-            tv_NewsText.setText(item.getNewsDescription().trim());
-
-            String thumb = item.getThumb();
-            if (thumb.equals("") || thumb.contains("nothumb")) {
-                img_NewsImage.setVisibility(View.GONE);
-            } else {
-                img_NewsImage.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(Constant.IMG_URL + thumb, img_NewsImage, options);
-            }
-            return convertView;
         }
     }
 }

@@ -10,10 +10,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,14 +19,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calrovex.bytesofindia.NewsDetailHtmlCssActivity;
 import com.calrovex.bytesofindia.R;
+import com.calrovex.bytesofindia.adapter.NewsAdapter;
 import com.calrovex.bytesofindia.classes.FontsSet;
 import com.calrovex.bytesofindia.pojo.NewsItem;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.CustomProgress;
 import com.calrovex.bytesofindia.util.NetworkManager;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -51,7 +47,6 @@ public class NavigationDrawerActivityTagSearch extends AppCompatActivity {
     ListView list_TagNews;
     TextView txt_NoTagNews;
     String tagNameTosearch;
-    FontsSet font;
     private CustomProgress progressDialog;
     private ArrayList<NewsItem> newsList = new ArrayList<NewsItem>();
 
@@ -68,7 +63,7 @@ public class NavigationDrawerActivityTagSearch extends AppCompatActivity {
         list_TagNews = (ListView) findViewById(R.id.list_TagNews);
         txt_NoTagNews = (TextView) findViewById(R.id.txt_NoTagNews);
         tagNameTosearch = getIntent().getStringExtra("tagNameTosearch");
-        font = Constant.LangaugeId.equals("1") ? FontsSet.PROXIMANOVANORMAL : FontsSet.YASHOMUDRANORMALMARATHI;
+        FontsSet font = Constant.LangaugeId.equals("1") ? FontsSet.PROXIMANOVANORMAL : FontsSet.YASHOMUDRANORMALMARATHI;
         font.apply(this, txt_NoTagNews);
         list_TagNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -103,37 +98,6 @@ public class NavigationDrawerActivityTagSearch extends AppCompatActivity {
         super.onDestroy();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.cancel();
-    }
-
-    /** A child_news_item row per news item: heading, description and thumb. */
-    private class TagNewsAdapter extends ArrayAdapter<NewsItem> {
-        private DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.gm_new_def)
-                .cacheInMemory(true).cacheOnDisk(true).build();
-
-        TagNewsAdapter() {
-            super(NavigationDrawerActivityTagSearch.this, R.layout.child_news_item, newsList);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null)
-                convertView = getLayoutInflater().inflate(R.layout.child_news_item, parent, false);
-            TextView tv_Heading = (TextView) convertView.findViewById(R.id.cni_tvHeading);
-            TextView tv_NewsText = (TextView) convertView.findViewById(R.id.cni_tvNewsDesc);
-            ImageView img_NewsImage = (ImageView) convertView.findViewById(R.id.cni_imgThumb);
-            font.apply(NavigationDrawerActivityTagSearch.this, tv_Heading);
-            font.apply(NavigationDrawerActivityTagSearch.this, tv_NewsText);
-            tv_Heading.setText(getItem(position).getNews_title());
-            tv_NewsText.setText(getItem(position).getNewsDescription());
-            String thumb = getItem(position).getNews_thum_url();
-            if (thumb.equals("") || thumb.contains("nothumb")) {
-                img_NewsImage.setVisibility(View.GONE);
-            } else {
-                img_NewsImage.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(Constant.IMG_URL + thumb, img_NewsImage, options);
-            }
-            return convertView;
-        }
     }
 
     private class GetTagNews extends AsyncTask<Void, Void, Void> {
@@ -183,7 +147,7 @@ public class NavigationDrawerActivityTagSearch extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            list_TagNews.setAdapter(new TagNewsAdapter());
+            list_TagNews.setAdapter(new NewsAdapter(NavigationDrawerActivityTagSearch.this, newsList));
             txt_NoTagNews.setVisibility(newsList.size() > 0 ? View.GONE : View.VISIBLE);
             progressDialog.cancel();
         }
