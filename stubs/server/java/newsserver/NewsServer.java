@@ -22,14 +22,14 @@
  *   getnewsbytag     NewsTagName, LanguageId: list of news rows carrying the tag,
  *                    written by the writer or with the text in their title; "following": the news of the
  *                    tags and writers this device follows ("ebooks" is an ordinary tag)
- *   getcommentslist  NewsId: list of comment rows (pojo Comments' field names), newest first
+ *   getcommentslist  NewsId: list of comment rows (FirstName, LastName, CommentText), newest first
  *   addcomment       NewsId, Comment (signed-in device): list holding the new comment row
  *   submitnews       NewsTitle, NewsText, LanguageId (signed-in device): {"status","NewsId","SubmittedNewsId"};
  *                    LoadMoreSubmittedNews lists it as pending (PublishStatus "0")
  *   registerprofile  FirstName, LastName, EmailId, MobileNo, CountryName: {"status","DeviceId","data":{"profiledata":[profile]}};
  *                    DeviceId is the one sent (made when none); verify_mobile signs it in
  *   updateprofile    FirstName, LastName, EmailId (signed-in device): the reply of profile_details
- *   POST blog/AddBlogger  JSON {Name, ContactNo, EMail, Links [, ProfileId]}: {"status","data":{"Bloggerdata":[row]}}
+ *   POST blog/AddBlogger  JSON {Name, ContactNo, EMail, Links [, ProfileId]}: {"status"}
  */
 package newsserver;
 
@@ -82,10 +82,6 @@ public final class NewsServer {
 
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The last verification code made for the device, or null. */
@@ -141,8 +137,7 @@ public final class NewsServer {
             case "/api/GetRelatedNews": {
                 Params p = form(body);
                 JsonObject item = Store.find(store.news, "NewsId", p.get("NewsId"));
-                long top = p.get("TopCount").matches("[1-9]\\d{0,8}") ? Long.parseLong(p.get("TopCount")) : Long.MAX_VALUE;
-                return array(item == null ? List.of() : store.related(item).stream().limit(top).map(n -> store.newsRow(n, "")).collect(Collectors.toList()));
+                return array(item == null ? List.of() : store.related(item).stream().limit(Long.parseLong(p.get("TopCount"))).map(n -> store.newsRow(n, "")).collect(Collectors.toList()));
             }
             case "/api/GetNewsDetailsHTML": {
                 JsonObject item = Store.find(store.news, "NewsId", form(body).get("NewsId"));
@@ -161,7 +156,7 @@ public final class NewsServer {
                 JsonObject blogger = obj("BloggerId", store.newId(), "Name", p.get("Name").trim(), "ContactNo", p.get("ContactNo"), "EMail", p.get("EMail"),
                         "ProfileId", p.get("ProfileId"), "AddedOn", Store.now(), "Links", p.get("Links"), "profileImage", "");
                 store.bloggers.add(blogger);
-                return ok("data", obj("Bloggerdata", array(List.of(blogger))));
+                return ok();
             }
             case "/gm/UpdateProfileForGCMDevice": {
                 Params p = form(body);
@@ -186,18 +181,16 @@ public final class NewsServer {
         return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
-    /** The sort named by SortBy ("1" the first name given), the first one when it names none. */
+    /** The sort named by SortBy ("1" the first name given). */
     private static String sort(Params p, String... names) {
-        String by = p.get("SortBy");
-        int i = by.matches("[1-9]") ? by.charAt(0) - '1' : 0;
-        return i < names.length ? names[i] : names[0];
+        return names[Integer.parseInt(p.get("SortBy")) - 1];
     }
 
     /** Tags (or writers) of the language whose names hold the text, as {NewsTagId, NewsTagName} rows. */
     private static Stream<JsonObject> matching(List<JsonObject> list, String key, String text, String language) {
         String lower = text.trim().toLowerCase(Locale.ROOT);
         return list.stream().filter(o -> Store.inLanguage(o, language) && s(o, key).toLowerCase(Locale.ROOT).contains(lower))
-                .sorted(Comparator.comparing((JsonObject o) -> s(o, key), String.CASE_INSENSITIVE_ORDER))
+                .sorted(Store.byName(key))
                 .map(o -> obj("NewsTagId", s(o, "NewsTagId"), "NewsTagName", s(o, key)));
     }
 
@@ -219,7 +212,7 @@ public final class NewsServer {
                 return reply;
             }
             case "getlanguagexcaptionmaster":
-                return ok("dtData", obj("dtLangCaption", array(store.captions), "dtLanguage", array(store.languages)));
+                return ok("dtData", obj("dtLangCaption", array(store.captions)));
             case "get_countrylist":
                 return ok("dtData", obj("get_CountryList", array(store.countries)));
             case "check_mobile": {
@@ -269,7 +262,7 @@ public final class NewsServer {
                         .sorted(store.order(sort(p, "name", "recent", "posts", "followers"), "NewsTagName", language))
                         .map(t -> store.tagRow(t, language, device)));
             case "trendingtagslist":
-                return list(store.tags.stream().filter(t -> Store.inLanguage(t, language) && !store.published(language, n -> Store.tagged(n, s(t, "NewsTagName"))).isEmpty())
+                return list(store.tags.stream().filter(t -> Store.inLanguage(t, language) && store.posts(s(t, "NewsTagName"), language) > 0)
                         .sorted(store.order(sort(p, "followers", "name", "posts"), "NewsTagName", language))
                         .map(t -> store.tagRow(t, language, device)));
             case "getnewstagsearch":
@@ -316,7 +309,6 @@ public final class NewsServer {
             case "dislikenewsorcomment": {
                 String id = p.get("EntityId");
                 JsonObject entity = Store.find(store.news, "NewsId", id);
-                if (entity == null) entity = Store.find(store.comments, "CommentId", id);
                 if (entity == null) return fail();
                 boolean like = action.startsWith("like");
                 Set<String> liked = store.likes.computeIfAbsent(device, d -> new HashSet<>());
@@ -337,7 +329,7 @@ public final class NewsServer {
             }
             case "reportabusenews":
                 if (item == null || p.get("Comment").isBlank()) return fail();
-                arrayOf(item, "Reports").add(obj("DeviceId", device, "Comment", p.get("Comment").trim(), "ReportedOn", Store.now()));
+                arrayOf(item, "Reports").add(obj("DeviceId", device));
                 return ok();
             case "getnewslist":
                 return list(newsRows(store.published(language, n -> true), device));
@@ -350,21 +342,20 @@ public final class NewsServer {
             }
             case "getcommentslist":
                 return list(store.comments.stream().filter(c -> s(c, "NewsId").equals(p.get("NewsId")))
-                        .sorted(Comparator.comparing((JsonObject c) -> s(c, "CommentUTCDate")).reversed()).map(c -> store.commentRow(c, device)));
+                        .sorted(Comparator.comparing((JsonObject c) -> s(c, "CommentUTCDate")).reversed()).map(store::commentRow));
             case "addcomment": {
                 if (item == null || me == null || p.get("Comment").isBlank()) return fail();
                 JsonObject comment = obj("CommentId", store.newId(), "NewsId", s(item, "NewsId"), "ProfileId", s(me, "ProfileId"),
-                        "CommentText", p.get("Comment").trim(), "CommentUTCDate", Store.now(), "ThumbsUpCount", 0);
+                        "CommentText", p.get("Comment").trim(), "CommentUTCDate", Store.now());
                 store.comments.add(comment);
-                return list(Stream.of(store.commentRow(comment, device)));
+                return list(Stream.of(store.commentRow(comment)));
             }
             case "submitnews": {
                 if (me == null || p.get("NewsTitle").isBlank() || p.get("NewsText").isBlank()) return fail();
-                String id = store.newId(), submitted = store.newId(), now = Store.now(), text = p.get("NewsText").trim();
-                String plain = text.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                String id = store.newId(), submitted = store.newId(), now = Store.now();
                 store.news.add(obj("NewsId", id, "SubmittedNewsId", submitted, "ProfileId", s(me, "ProfileId"), "PublishStatus", "0",
                         "LanguageId", language.isEmpty() ? "1" : language, "NewsTitle", p.get("NewsTitle").trim(),
-                        "NewsDescription", plain.length() > 200 ? plain.substring(0, 200) + "..." : plain, "NewsText", text, "NewsDate", now, "AddedOn", now,
+                        "NewsText", p.get("NewsText").trim(), "NewsDate", now, "AddedOn", now,
                         "NewsProvider", (s(me, "FirstName") + " " + s(me, "LastName")).trim(), "ProviderProfileId", s(me, "ProfileId"),
                         "Thumb", "nothumb", "ArticleSerialNumber", id, "Tags", new JsonArray(), "news_images", new JsonArray()));
                 return ok("NewsId", id, "SubmittedNewsId", submitted);

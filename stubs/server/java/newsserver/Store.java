@@ -24,11 +24,11 @@ import static newsserver.Json.*;
 
 final class Store {
     final JsonObject app;
-    final List<JsonObject> languages, captions, countries, profiles, writers, tags, news, comments, bloggers;
+    final List<JsonObject> captions, countries, profiles, writers, tags, news, comments, bloggers;
     final List<String> places;
     /** DeviceId: the tag and writer names it follows, in the order followed. */
     final Map<String, List<String>> follows = new HashMap<>();
-    /** DeviceId: ids of the news it bookmarked; ids of the news and comments it liked. */
+    /** DeviceId: ids of the news it bookmarked; ids of the news it liked. */
     final Map<String, Set<String>> bookmarks = new HashMap<>(), likes = new HashMap<>();
     /** DeviceId: ProfileId signed in, ProfileId awaiting the code, last code made; ProfileId: push id. */
     final Map<String, String> devices = new HashMap<>(), pending = new HashMap<>(), codes = new HashMap<>(), pushIds = new HashMap<>();
@@ -36,7 +36,6 @@ final class Store {
 
     Store(JsonObject seed) {
         app = seed.getAsJsonObject("app");
-        languages = rows(seed, "languages");
         captions = rows(seed, "captions");
         countries = rows(seed, "countries");
         profiles = rows(seed, "profiles");
@@ -148,7 +147,7 @@ final class Store {
         List<JsonObject> rows = new ArrayList<>();
         for (String name : follows.getOrDefault(device, List.of())) {
             JsonObject tag = named(tags, "NewsTagName", name, language), writer = named(writers, "providername", name, language);
-            if (tag == null && writer == null && (named(tags, "NewsTagName", name, "") != null || named(writers, "providername", name, "") != null)) continue;
+            if (tag == null && writer == null && (find(tags, "NewsTagName", name) != null || find(writers, "providername", name) != null)) continue;
             JsonObject known = tag != null ? tag : writer;
             rows.add(obj("NewsTagId", known == null ? "0" : s(known, "NewsTagId"), "NewsTagName", name,
                     "DisplaySequence", rows.size() + 1, "isProfileTag", tag == null && writer != null ? "1" : "0"));
@@ -156,37 +155,47 @@ final class Store {
         return rows;
     }
 
+    /** Published news of the language carrying the name as a tag or as its writer: how many. */
+    int posts(String name, String language) {
+        return published(language, n -> tagged(n, name)).size();
+    }
+
+    /** Rows by the name under key, case ignored. */
+    static Comparator<JsonObject> byName(String key) {
+        return Comparator.comparing((JsonObject o) -> s(o, key), String.CASE_INSENSITIVE_ORDER);
+    }
+
     /** The order of a tag or writer list: "name", else most "recent" post, "posts" or "followers" first. */
     Comparator<JsonObject> order(String by, String key, String language) {
-        Comparator<JsonObject> byName = Comparator.comparing((JsonObject o) -> s(o, key), String.CASE_INSENSITIVE_ORDER), most;
+        Comparator<JsonObject> most;
         switch (by) {
             case "recent":
                 most = Comparator.comparing(o -> published(language, n -> tagged(n, s(o, key))).stream().map(n -> s(n, "NewsDate")).findFirst().orElse(""));
                 break;
             case "posts":
-                most = Comparator.comparingInt(o -> published(language, n -> tagged(n, s(o, key))).size());
+                most = Comparator.comparingInt(o -> posts(s(o, key), language));
                 break;
             case "followers":
                 most = Comparator.comparingInt(o -> followers(s(o, key)));
                 break;
             default:
-                return byName;
+                return byName(key);
         }
-        return most.reversed().thenComparing(byName);
+        return most.reversed().thenComparing(byName(key));
     }
 
     JsonObject tagRow(JsonObject tag, String language, String device) {
         String name = s(tag, "NewsTagName");
         return obj("NewsTagId", s(tag, "NewsTagId"), "NewsTagName", name, "NewsTagVerified", s(tag, "NewsTagVerified"),
                 "UsedCount", news.stream().filter(n -> inLanguage(n, language) && tagged(n, name)).count(),
-                "NewsCount", published(language, n -> tagged(n, name)).size(), "FollowCount", followers(name),
+                "NewsCount", posts(name, language), "FollowCount", followers(name),
                 "isDefault", follows(device, name) ? "1" : "0");
     }
 
     JsonObject writerRow(JsonObject writer, String language, String device) {
         String name = s(writer, "providername");
         JsonObject profile = find(profiles, "ProfileId", s(writer, "ProviderProfileId"));
-        return obj("providername", name, "MobileNo", s(writer, "MobileNo"), "NewsCount", published(language, n -> tagged(n, name)).size(),
+        return obj("providername", name, "MobileNo", s(writer, "MobileNo"), "NewsCount", posts(name, language),
                 "profileImage", profile == null ? "" : s(profile, "profileImage"), "NewsTagId", s(writer, "NewsTagId"),
                 "isDefault", follows(device, name) ? "1" : "0", "FavCount", followers(name), "ProviderProfileId", s(writer, "ProviderProfileId"));
     }
@@ -208,15 +217,10 @@ final class Store {
                 "isFavorate", bookmarks.getOrDefault(device, Set.of()).contains(id));
     }
 
-    /** A comment with the field names of the app's Comments, as the device sees it. */
-    JsonObject commentRow(JsonObject comment, String device) {
+    /** A comment with the fields of the app's Comments that the app reads: the writer's name and the text. */
+    JsonObject commentRow(JsonObject comment) {
         JsonObject profile = find(profiles, "ProfileId", s(comment, "ProfileId"));
         if (profile == null) profile = new JsonObject();
-        String id = s(comment, "CommentId");
-        return obj("CommentId", id, "CommentText", s(comment, "CommentText"), "CommentUTCDate", s(comment, "CommentUTCDate"),
-                "FirstName", s(profile, "FirstName"), "LastName", s(profile, "LastName"), "RepliedTo", "", "NewsId", s(comment, "NewsId"),
-                "ParentCommentId", "0", "ThumbsUpCount", n(comment, "ThumbsUpCount"), "ProfileId", s(comment, "ProfileId"),
-                "ThumbsUpId", likes.getOrDefault(device, Set.of()).contains(id) ? "1" : "0", "profileImage", s(profile, "profileImage"),
-                "profileImageModifiedOn", "", "Type", "Comment", "level", "0");
+        return obj("FirstName", s(profile, "FirstName"), "LastName", s(profile, "LastName"), "CommentText", s(comment, "CommentText"));
     }
 }
