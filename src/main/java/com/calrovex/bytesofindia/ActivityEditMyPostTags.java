@@ -309,6 +309,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             // This list is the same object the adapter was built with, so clearing it empties the
             // suggestion rows. It runs on the UI thread before the new request goes out.
             arr_search_autocomplete_result.clear();
+            adapter_tags.notifyDataSetChanged();
 
             // The text is captured on the UI thread, because doInBackground must not touch views.
             searchtext = ed_searchtag.getText().toString();

@@ -340,6 +340,7 @@ public class ActivitySearch extends AppCompatActivity {
 
 
             arr_search.clear();
+            adapter_list.notifyDataSetChanged();
             // The text is captured here on the UI thread because doInBackground must not touch
             // views.
             searchtext = ed_search.getText().toString();

@@ -65,6 +65,9 @@ public class ActivityEditMyPostTagsTest {
 
         field.setText("heal");
         TestServer.waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getChildCount() == 1);
+        field.setText("healt");
+        suggestions.onTouchModeChanged(true); // the shown rows are laid out again before the new search answers
+        TestServer.waitFor(() -> suggestions.getChildCount() == 1);
         suggestions.getChildAt(0).findViewById(R.id.itemTitle).performClick();
         assertEquals(View.GONE, suggestions.getVisibility());
 

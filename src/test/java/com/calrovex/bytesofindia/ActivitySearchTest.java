@@ -53,8 +53,11 @@ public class ActivitySearchTest {
     @Test
     public void suggestionsFromTheServerOpenTheTagSearchAndBecomeRecent() throws Exception {
         open();
-        field.setText("ravi");
+        field.setText("rav");
         ListView list = activity.findViewById(R.id.list);
+        TestServer.waitFor(() -> list.getChildCount() > 0);
+        field.setText("ravi");
+        list.onTouchModeChanged(true); // the shown rows are laid out again before the new search answers
         TestServer.waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(List.of("Ravi Kulkarni"), names(R.id.list));
         list.getAdapter().getView(0, null, list).findViewById(R.id.itemTitle).performClick();
