@@ -236,6 +236,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             new GetAllTags().execute();
         } else {
             toast.show("No intenet connection", Toast.LENGTH_LONG);
+            finish();
         }
 
     }
@@ -552,7 +553,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                     String Response = response.toString();
                     System.out.println("Action=fillAreas Response== "+Response);
                     // getStatus keeps its initial "" if the code is not 200 or parsing fails, so
-                    // onPostExecute adds no tags.
+                    // onPostExecute adds no tags and closes the screen.
                     jsonObject = new JSONObject(Response);
                     getStatus  = jsonObject.getString("status");
                 }
@@ -572,6 +573,12 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             // The dialog is dismissed before the status check, so it closes on both success and
             // failure.
             progressDialog.cancel();
+
+            // Nothing was read, so the stored tags are unknown and a save would replace them.
+            if(getStatus.equals("")){
+                toast.show("Something went wrong", Toast.LENGTH_LONG);
+                finish();
+            }
 
             if(getStatus() != null){
 

@@ -2,6 +2,7 @@ package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEditMyPostTagsTest {
     private String device, newsId;
+    private Intent intent;
     private ActivityEditMyPostTags screen;
 
     @Before
@@ -39,7 +42,7 @@ public class ActivityEditMyPostTagsTest {
         device = TestServer.signIn(RuntimeEnvironment.getApplication());
         newsId = TestServer.post("submitnews", device, "&LanguageId=1&NewsTitle=Tagged&NewsText=Body").getString("NewsId");
         TestServer.post("updatenewstags", device, "&Promocode=&Tags=Pune%2CSports&NewsId=" + newsId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityEditMyPostTags.class)
+        intent = new Intent(RuntimeEnvironment.getApplication(), ActivityEditMyPostTags.class)
                 .putExtra("NewsId", newsId).putExtra("NewsTitle", "Tagged");
         screen = Robolectric.buildActivity(ActivityEditMyPostTags.class, intent).setup().get();
     }
@@ -88,6 +91,20 @@ public class ActivityEditMyPostTagsTest {
         TestServer.waitFor(screen::isFinishing);
         assertEquals("Tags updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Pune", "Health", "monsoon", "roads", "typed"), serverTags());
+    }
+
+    @Test
+    public void tagsThatCouldNotBeLoadedAreNotSavedOver() throws Exception {
+        String base = Constant.BASE_URL;
+        Constant.BASE_URL = "http://localhost:1/api/";
+        try {
+            screen = Robolectric.buildActivity(ActivityEditMyPostTags.class, intent).setup().get();
+            TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.BASE_URL = base;
+        }
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
