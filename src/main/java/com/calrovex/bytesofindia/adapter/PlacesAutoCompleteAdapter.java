@@ -48,12 +48,12 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String>
 				// publishResults invalidates the list.
 				if (constraint != null) {
 					// Retrieve the autocomplete results.
-					resultList = mPlaceAPI.autocomplete(constraint.toString());
+					ArrayList<String> places = mPlaceAPI.autocomplete(constraint.toString());
 					
 					// Assign the data to the FilterResults
-					filterResults.values = resultList;
-					filterResults.count = resultList.size();
-					System.out.println("size--"+resultList.size());
+					filterResults.values = places;
+					filterResults.count = places.size();
+					System.out.println("size--"+places.size());
 				}
 				return filterResults;
 			}
@@ -61,8 +61,11 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String>
 			@Override
 			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
-				// A count of zero or a null result invalidates the dropdown instead of refreshing
-				// it.
+				// The new places replace the shown ones here, on the main thread. A count of zero or
+				// a null result invalidates the dropdown instead of refreshing it.
+				if (results != null && results.values != null) {
+					resultList = (ArrayList<String>) results.values;
+				}
 				if (results != null && results.count > 0) {
 					notifyDataSetChanged();
 				} else {
