@@ -351,10 +351,12 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         str.append(line);
                     }
+                    reader.close();
                     resultString = str.toString();
 
                     System.out.println(" ==="+ resultString);
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("HTTP", "Error in http connection " + e.toString());
             }
@@ -550,6 +552,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                         response.append(line);
 
                     }
+                    rd.close();
                     String Response = response.toString();
                     System.out.println("Action=fillAreas Response== "+Response);
                     // getStatus keeps its initial "" if the code is not 200 or parsing fails, so
@@ -557,6 +560,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                     jsonObject = new JSONObject(Response);
                     getStatus  = jsonObject.getString("status");
                 }
+                connection.disconnect();
             } catch (IOException e) {
 
                 e.printStackTrace();
@@ -692,11 +696,13 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                         response.append(line);
 
                     }
+                    rd.close();
                     String Response = response.toString();
                     System.out.println("Action=Post news Response== "+Response);
                     jsonObject = new JSONObject(Response);
                     getStatus  = jsonObject.getString("status");
                 }
+                connection.disconnect();
             } catch (IOException e) {
 
                 e.printStackTrace();

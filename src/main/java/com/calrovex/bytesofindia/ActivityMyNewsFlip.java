@@ -113,6 +113,7 @@ public class ActivityMyNewsFlip extends AppCompatActivity {
                     // text.
                     while ((inputLine = reader.readLine()) != null)
                         stringBuilder.append(inputLine);
+                    reader.close();
                     String response1 = stringBuilder.toString();
 
                     System.out.println("Action=my post Response== " + response1);
@@ -122,6 +123,7 @@ public class ActivityMyNewsFlip extends AppCompatActivity {
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();

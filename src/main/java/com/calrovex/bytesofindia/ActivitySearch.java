@@ -383,9 +383,11 @@ public class ActivitySearch extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     resultString = sb.toString();
                     System.out.println(" ===" + resultString);
                 }
+                connection.disconnect();
 
             } catch (Exception e) {
                 Log.e("HTTP", "Error in http connection " + e.toString());

@@ -391,9 +391,11 @@ public class AdapterMyPostedNews extends BaseAdapter {
                     while ((line = in.readLine()) != null) {
                         response.append(line);
                     }
+                    in.close();
                     resultString = response.toString();
                     System.out.println(" ===" + resultString);
                 }
+                conn.disconnect();
 
             } catch (Exception ex) {
                 Log.e("HTTP", "Error in http connection " + ex.toString());
@@ -494,9 +496,11 @@ public class AdapterMyPostedNews extends BaseAdapter {
                     while ((line = in.readLine()) != null) {
                         response.append(line);
                     }
+                    in.close();
                     resultString = response.toString();
                     System.out.println("getNewsDetails ===" + resultString);
                 }
+                conn.disconnect();
 
             } catch (Exception ex) {
                 Log.e("HTTP", "Error in http connection " + ex.toString());
