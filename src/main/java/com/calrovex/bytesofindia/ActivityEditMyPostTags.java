@@ -174,9 +174,9 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard();
 
-                    // The current text is appended as typed, with no check for empty or duplicate
-                    // values.
-                    arr_selectedtags.add(ed_searchtag.getText().toString());
+                    // Non-empty text is appended as typed, with no check for duplicate values.
+                    if(!ed_searchtag.getText().toString().equals(""))
+                        arr_selectedtags.add(ed_searchtag.getText().toString());
                     addTagsLayout();
                     // Clearing the field fires afterTextChanged with empty text, which cancels any
                     // running search, empties the suggestions and removes the plus icon.
@@ -203,7 +203,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                     if(cancel_drawable_visible)
                     {
                         // tap on the plus icon adds the typed text as a tag
-                        if(event.getRawX() >= (ed_searchtag.getRight() - ed_searchtag.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
+                        if(event.getX() >= (ed_searchtag.getWidth() - ed_searchtag.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                         {
                             hideKeyboard();
                             arr_selectedtags.add(ed_searchtag.getText().toString());
@@ -648,9 +648,13 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             System.out.println("arr_selectedtags size = "+arr_selectedtags);
 
             // Text still in the field counts as a tag even though it was never confirmed. It is
-            // appended to arr_selectedtags here, before the request, whatever the result.
-            if(!ed_searchtag.getText().toString().equalsIgnoreCase(""))
+            // moved to arr_selectedtags and the chips here, before the request, whatever the
+            // result, so a second attempt does not add it again.
+            if(!ed_searchtag.getText().toString().equalsIgnoreCase("")) {
                 arr_selectedtags.add(ed_searchtag.getText().toString());
+                addTagsLayout();
+                ed_searchtag.setText("");
+            }
 
             if(arr_selectedtags.size()>0) {
                 // Uri.encode also encodes the separator. For example, ["cricket","news"] becomes

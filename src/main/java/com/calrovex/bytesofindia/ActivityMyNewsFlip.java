@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,7 @@ import com.calrovex.bytesofindia.adapter.AdapterMyPostedNews;
 import com.calrovex.bytesofindia.classes.MyNews;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.CustomProgress;
+import com.calrovex.bytesofindia.util.CustomToast;
 import com.calrovex.bytesofindia.util.DataBaseHelper;
 
 import java.io.BufferedReader;
@@ -213,6 +215,9 @@ public class ActivityMyNewsFlip extends AppCompatActivity {
                         });
 
                     }
+                } else if (getStatus == null) {
+                    // The request failed, so nothing was read.
+                    new CustomToast(ActivityMyNewsFlip.this).show("Something went wrong", Toast.LENGTH_LONG);
                 }
 
             } catch (JSONException e) {

@@ -214,7 +214,7 @@ public class ActivitySearch extends AppCompatActivity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Handle AutoCompleteTextView "Clear" button
                     if (cancel_drawable_visible) {
-                        if (event.getRawX() >= (ed_search.getRight() - ed_search.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                        if (event.getX() >= (ed_search.getWidth() - ed_search.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                             // Setting empty text also fires afterTextChanged, which cancels any
                             // pending request.
                             ed_search.setText("");

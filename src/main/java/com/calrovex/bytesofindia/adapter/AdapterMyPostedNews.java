@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calrovex.bytesofindia.ActivityEditMyPostTags;
 import com.calrovex.bytesofindia.ActivityImageSlider;
@@ -27,6 +28,7 @@ import com.calrovex.bytesofindia.classes.MyNews;
 import com.calrovex.bytesofindia.pojo.NewsItem;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.CustomProgress;
+import com.calrovex.bytesofindia.util.CustomToast;
 import com.calrovex.bytesofindia.util.NetworkManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -418,6 +420,7 @@ public class AdapterMyPostedNews extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             } catch (JSONException e) {
+                new CustomToast(con).show("Something went wrong", Toast.LENGTH_LONG);
                 e.printStackTrace();
             }
 
@@ -568,6 +571,7 @@ public class AdapterMyPostedNews extends BaseAdapter {
 
                 }
             } catch (JSONException e) {
+                new CustomToast(con).show("Something went wrong", Toast.LENGTH_LONG);
                 e.printStackTrace();
             }
 

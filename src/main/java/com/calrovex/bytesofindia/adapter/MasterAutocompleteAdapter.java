@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class MasterAutocompleteAdapter extends BaseAdapter {
 
-    static Context context;
+    Context context;
     ArrayList<Search> arr_search;
     LayoutInflater inflater;
 
