@@ -174,9 +174,9 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard();
 
-                    // The current text is appended as typed, with no check for empty or duplicate
-                    // values.
-                    arr_selectedtags.add(ed_searchtag.getText().toString());
+                    // Non-empty text is appended as typed, with no check for duplicate values.
+                    if(!ed_searchtag.getText().toString().equals(""))
+                        arr_selectedtags.add(ed_searchtag.getText().toString());
                     addTagsLayout();
                     // Clearing the field fires afterTextChanged with empty text, which cancels any
                     // running search, empties the suggestions and removes the plus icon.
@@ -203,7 +203,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                     if(cancel_drawable_visible)
                     {
                         // tap on the plus icon adds the typed text as a tag
-                        if(event.getRawX() >= (ed_searchtag.getRight() - ed_searchtag.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
+                        if(event.getX() >= (ed_searchtag.getWidth() - ed_searchtag.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                         {
                             hideKeyboard();
                             arr_selectedtags.add(ed_searchtag.getText().toString());
@@ -236,6 +236,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             new GetAllTags().execute();
         } else {
             toast.show("No intenet connection", Toast.LENGTH_LONG);
+            finish();
         }
 
     }
@@ -309,6 +310,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             // This list is the same object the adapter was built with, so clearing it empties the
             // suggestion rows. It runs on the UI thread before the new request goes out.
             arr_search_autocomplete_result.clear();
+            adapter_tags.notifyDataSetChanged();
 
             // The text is captured on the UI thread, because doInBackground must not touch views.
             searchtext = ed_searchtag.getText().toString();
@@ -349,10 +351,12 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         str.append(line);
                     }
+                    reader.close();
                     resultString = str.toString();
 
                     System.out.println(" ==="+ resultString);
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 Log.e("HTTP", "Error in http connection " + e.toString());
             }
@@ -548,13 +552,15 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                         response.append(line);
 
                     }
+                    rd.close();
                     String Response = response.toString();
                     System.out.println("Action=fillAreas Response== "+Response);
                     // getStatus keeps its initial "" if the code is not 200 or parsing fails, so
-                    // onPostExecute adds no tags.
+                    // onPostExecute adds no tags and closes the screen.
                     jsonObject = new JSONObject(Response);
                     getStatus  = jsonObject.getString("status");
                 }
+                connection.disconnect();
             } catch (IOException e) {
 
                 e.printStackTrace();
@@ -571,6 +577,12 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             // The dialog is dismissed before the status check, so it closes on both success and
             // failure.
             progressDialog.cancel();
+
+            // Nothing was read, so the stored tags are unknown and a save would replace them.
+            if(getStatus.equals("")){
+                toast.show("Something went wrong", Toast.LENGTH_LONG);
+                finish();
+            }
 
             if(getStatus() != null){
 
@@ -636,9 +648,13 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             System.out.println("arr_selectedtags size = "+arr_selectedtags);
 
             // Text still in the field counts as a tag even though it was never confirmed. It is
-            // appended to arr_selectedtags here, before the request, whatever the result.
-            if(!ed_searchtag.getText().toString().equalsIgnoreCase(""))
+            // moved to arr_selectedtags and the chips here, before the request, whatever the
+            // result, so a second attempt does not add it again.
+            if(!ed_searchtag.getText().toString().equalsIgnoreCase("")) {
                 arr_selectedtags.add(ed_searchtag.getText().toString());
+                addTagsLayout();
+                ed_searchtag.setText("");
+            }
 
             if(arr_selectedtags.size()>0) {
                 // Uri.encode also encodes the separator. For example, ["cricket","news"] becomes
@@ -684,11 +700,13 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                         response.append(line);
 
                     }
+                    rd.close();
                     String Response = response.toString();
                     System.out.println("Action=Post news Response== "+Response);
                     jsonObject = new JSONObject(Response);
                     getStatus  = jsonObject.getString("status");
                 }
+                connection.disconnect();
             } catch (IOException e) {
 
                 e.printStackTrace();

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,7 @@ import com.calrovex.bytesofindia.adapter.AdapterMyPostedNews;
 import com.calrovex.bytesofindia.classes.MyNews;
 import com.calrovex.bytesofindia.util.Constant;
 import com.calrovex.bytesofindia.util.CustomProgress;
+import com.calrovex.bytesofindia.util.CustomToast;
 import com.calrovex.bytesofindia.util.DataBaseHelper;
 
 import java.io.BufferedReader;
@@ -113,6 +115,7 @@ public class ActivityMyNewsFlip extends AppCompatActivity {
                     // text.
                     while ((inputLine = reader.readLine()) != null)
                         stringBuilder.append(inputLine);
+                    reader.close();
                     String response1 = stringBuilder.toString();
 
                     System.out.println("Action=my post Response== " + response1);
@@ -122,6 +125,7 @@ public class ActivityMyNewsFlip extends AppCompatActivity {
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -211,6 +215,9 @@ public class ActivityMyNewsFlip extends AppCompatActivity {
                         });
 
                     }
+                } else if (getStatus == null) {
+                    // The request failed, so nothing was read.
+                    new CustomToast(ActivityMyNewsFlip.this).show("Something went wrong", Toast.LENGTH_LONG);
                 }
 
             } catch (JSONException e) {

@@ -214,7 +214,7 @@ public class ActivitySearch extends AppCompatActivity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Handle AutoCompleteTextView "Clear" button
                     if (cancel_drawable_visible) {
-                        if (event.getRawX() >= (ed_search.getRight() - ed_search.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                        if (event.getX() >= (ed_search.getWidth() - ed_search.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                             // Setting empty text also fires afterTextChanged, which cancels any
                             // pending request.
                             ed_search.setText("");
@@ -340,6 +340,7 @@ public class ActivitySearch extends AppCompatActivity {
 
 
             arr_search.clear();
+            adapter_list.notifyDataSetChanged();
             // The text is captured here on the UI thread because doInBackground must not touch
             // views.
             searchtext = ed_search.getText().toString();
@@ -382,9 +383,11 @@ public class ActivitySearch extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     resultString = sb.toString();
                     System.out.println(" ===" + resultString);
                 }
+                connection.disconnect();
 
             } catch (Exception e) {
                 Log.e("HTTP", "Error in http connection " + e.toString());
