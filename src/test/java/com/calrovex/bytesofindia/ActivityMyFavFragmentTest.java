@@ -1,6 +1,7 @@
 package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -67,6 +68,8 @@ public class ActivityMyFavFragmentTest {
         assertEquals("State assembly's monsoon session to begin on Monday", text(row(list, 1), R.id.cni_tvHeading));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.cni_imgThumb).getVisibility());
         assertEquals(NewsDetailHtmlCssActivityTest.row("101", "").optString("NewsDescription"), text(row(list, 2), R.id.cni_tvNewsDesc));
+        NewsItem stored = (NewsItem) list.getAdapter().getItem(2);
+        assertTrue(stored.isFavorate());
 
         list.performItemClick(null, 1, 1);
         assertEquals("102", NewsDetailHtmlCssActivity.newitemstatic.getNewsId());

@@ -586,7 +586,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDataTags(myCursor.getString(myCursor.getColumnIndex("NewsDataTags")));
 					item.setSectionId(myCursor.getString(myCursor.getColumnIndex("SectionId")));
 					item.setNewsSubTitle(myCursor.getString(myCursor.getColumnIndex("NewsSubTitle")));
-					item.setFavorate(Boolean.parseBoolean(myCursor.getString(myCursor.getColumnIndex("isFavorate"))));
+					item.setFavorate(myCursor.getInt(myCursor.getColumnIndex("isFavorate")) == 1);
 					item.setCommentsCount(myCursor.getString(myCursor.getColumnIndex("CommentsCount")));
 					item.setThumbsUpCount(myCursor.getString(myCursor.getColumnIndex("ThumbsUpCount")));
 					item.setThumbsDownCount(myCursor.getString(myCursor.getColumnIndex("ThumbsDownCount")));
@@ -739,7 +739,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDataTags(myCursor.getString(myCursor.getColumnIndex("NewsDataTags")));
 					item.setSectionId(myCursor.getString(myCursor.getColumnIndex("SectionId")));
 					item.setNewsSubTitle(myCursor.getString(myCursor.getColumnIndex("NewsSubTitle")));
-					item.setFavorate(Boolean.parseBoolean(myCursor.getString(myCursor.getColumnIndex("isFavorate"))));
+					item.setFavorate(myCursor.getInt(myCursor.getColumnIndex("isFavorate")) == 1);
 					item.setCommentsCount(myCursor.getString(myCursor.getColumnIndex("CommentsCount")));
 					item.setThumbsUpCount(myCursor.getString(myCursor.getColumnIndex("ThumbsUpCount")));
 					item.setThumbsDownCount(myCursor.getString(myCursor.getColumnIndex("ThumbsDownCount")));
@@ -796,7 +796,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDataTags(myCursor.getString(myCursor.getColumnIndex("NewsDataTags")));
 					item.setSectionId(myCursor.getString(myCursor.getColumnIndex("SectionId")));
 					item.setNewsSubTitle(myCursor.getString(myCursor.getColumnIndex("NewsSubTitle")));
-					item.setFavorate(Boolean.parseBoolean(myCursor.getString(myCursor.getColumnIndex("isFavorate"))));
+					item.setFavorate(myCursor.getInt(myCursor.getColumnIndex("isFavorate")) == 1);
 					item.setTimestamp(myCursor.getString(myCursor.getColumnIndex("timestamp")));
 					item.setCommentsCount(myCursor.getString(myCursor.getColumnIndex("CommentsCount")));
 					item.setThumbsUpCount(myCursor.getString(myCursor.getColumnIndex("ThumbsUpCount")));
