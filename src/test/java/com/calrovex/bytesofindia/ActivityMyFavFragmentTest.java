@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyFavFragmentTest {
     Context context;
@@ -70,6 +72,7 @@ public class ActivityMyFavFragmentTest {
         assertEquals(NewsDetailHtmlCssActivityTest.row("101", "").optString("NewsDescription"), text(row(list, 2), R.id.cni_tvNewsDesc));
         NewsItem stored = (NewsItem) list.getAdapter().getItem(2);
         assertTrue(stored.isFavorate());
+        assertEquals(Arrays.asList("NewsImages/101_Mid.png", "NewsImages/101_2_Mid.png"), stored.getNews_images());
 
         list.performItemClick(null, 1, 1);
         assertEquals("102", NewsDetailHtmlCssActivity.newitemstatic.getNewsId());

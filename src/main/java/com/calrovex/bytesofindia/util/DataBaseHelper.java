@@ -313,7 +313,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			values.put("NewsTitle", item.getNewsTitle());
 			values.put("NewsDate", item.getNewsDate());
 			values.put("Thumb",item.getThumb());
-			values.put("news_images", item.getThumb());
+			values.put("news_images", imageArray);
 			values.put("NewsDescription", item.getNewsDescription());
 			values.put("NewsText", item.getNewsText());
 			values.put("NewsDataTags", item.getNewsDataTags());
@@ -387,7 +387,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			values.put("NewsTitle", item.getNewsTitle());
 			values.put("NewsDate", item.getNewsDate());
 			values.put("Thumb",item.getThumb());
-			values.put("news_images", item.getThumb());
+			values.put("news_images", imageArray);
 			values.put("NewsDescription", desc);
 			values.put("NewsText", item.getNewsText());
 			values.put("NewsDataTags", item.getNewsDataTags());
@@ -493,7 +493,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		values.put("NewsTitle", item.getNewsTitle());
 		values.put("NewsDate", item.getNewsDate());
 		values.put("Thumb",item.getThumb());
-		values.put("news_images", item.getThumb());
+		values.put("news_images", imageArray);
 		values.put("NewsDescription", desc);
 		values.put("NewsText", item.getNewsText());
 		values.put("NewsDataTags", item.getNewsDataTags());
@@ -575,10 +575,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDate(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
 					String thumb = myCursor.getString(myCursor.getColumnIndex("Thumb"));
 					item.setThumb(thumb);
-					// The image list is rebuilt by splitting the Thumb column on commas. "a.jpg"
+					// The image list is rebuilt by splitting the news_images column on commas. "a.jpg"
 					// gives ["a.jpg"] and "a.jpg,b.jpg" gives two entries. A null Thumb throws
 					// here, and the catch then returns only the rows read so far.
-					String strImageArray = myCursor.getString(myCursor.getColumnIndex("Thumb"));
+					String strImageArray = myCursor.getString(myCursor.getColumnIndex("news_images"));
 					System.out.println("strImageArray " +strImageArray);
 					item.setNews_images(new ArrayList<String>(Arrays.asList(strImageArray.split(","))));
 					item.setNewsDescription(myCursor.getString(myCursor.getColumnIndex("NewsDescription")));
@@ -732,7 +732,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDate(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
 					String thumb = myCursor.getString(myCursor.getColumnIndex("Thumb"));
 					item.setThumb(thumb);
-					String strImageArray = myCursor.getString(myCursor.getColumnIndex("Thumb"));
+					String strImageArray = myCursor.getString(myCursor.getColumnIndex("news_images"));
 					item.setNews_images(new ArrayList<String>(Arrays.asList(strImageArray.split(","))));
 					item.setNewsDescription(myCursor.getString(myCursor.getColumnIndex("NewsDescription")));
 					item.setNewsText(myCursor.getString(myCursor.getColumnIndex("NewsText")));
@@ -789,7 +789,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDate(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
 					String thumb = myCursor.getString(myCursor.getColumnIndex("Thumb"));
 					item.setThumb(thumb);
-					String imageArray = myCursor.getString(myCursor.getColumnIndex("Thumb"));
+					String imageArray = myCursor.getString(myCursor.getColumnIndex("news_images"));
 					item.setNews_images(new ArrayList<String>(Arrays.asList(imageArray.split(","))));
 					item.setNewsDescription(myCursor.getString(myCursor.getColumnIndex("NewsDescription")));
 					item.setNewsText(myCursor.getString(myCursor.getColumnIndex("NewsText")));
