@@ -279,7 +279,7 @@ public class ActivityMyFavFragment extends AppCompatActivity {
                                     } else {
                                         // If the first image entry is blank but a thumb URL
                                         // exists, the list is reduced to that thumb URL alone.
-                                        if ((alImages.get(0).equalsIgnoreCase(""))
+                                        if (alImages.size() > 0 && (alImages.get(0).equalsIgnoreCase(""))
                                                 && (!newsList.get(position).getNews_thum_url().equalsIgnoreCase(""))) {
                                             alImages.clear();
                                             // Add Thumb Image

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,8 @@ public class ActivityMyFavFragmentTest {
         controller.pause().resume();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Pune civic body approves 40 km of new cycle tracks", text(row(list, 1), R.id.cni_tvHeading));
+        bookmarks.newsList.get(1).setNews_images(new ArrayList<>());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.cni_imgThumb).getVisibility());
     }
 
     @Test
