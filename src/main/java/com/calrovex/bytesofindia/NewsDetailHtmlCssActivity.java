@@ -864,7 +864,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                                 if (NewsTagName.equalsIgnoreCase(newsItem.getNewsProvider()))
                                 {
                                     show_follow = false;
-                                    menuItem_follow.setVisible(false);
+                                    if (menuItem_follow != null)
+                                        menuItem_follow.setVisible(false);
                                 }
 
                             } catch (JSONException e)

@@ -164,6 +164,14 @@ public class NewsDetailHtmlCssActivityTest {
     }
 
     @Test
+    public void withoutItsMenuAnItemOfAFollowedWriterStillOpens() {
+        context.getSharedPreferences("verification", Context.MODE_PRIVATE).edit().putString("device_id", "seed-reader-1").commit();
+        open("101");
+        NewsDetailHtmlCssActivity detail = start(new Intent(context, NewsDetailHtmlCssActivity.class).putExtra("show_optionsmenu", false));
+        assertTrue(page(detail).contains("Pune civic body approves 40 km of new cycle tracks</h1>"));
+    }
+
+    @Test
     public void bookmarkTogglesInTheDatabaseAndOnTheServer() {
         NewsDetailHtmlCssActivity detail = open("102");
         shadowOf(detail).clickMenuItem(R.id.menu_favorite);
