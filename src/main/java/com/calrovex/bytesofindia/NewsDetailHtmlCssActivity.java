@@ -978,9 +978,9 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     img_Like.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                             R.drawable.thumbs_up_pressed_orange, null));
                     System.out.println("LikeID " + strLikeData);
-                    String currentStrLikeData = strLikeData + newsid + ",";
+                    strLikeData = strLikeData + newsid + ",";
                     SharedPreferences.Editor editor = appSharedPref.edit();
-                    editor.putString("strLikeData", currentStrLikeData);
+                    editor.putString("strLikeData", strLikeData);
                     editor.commit();
 
 

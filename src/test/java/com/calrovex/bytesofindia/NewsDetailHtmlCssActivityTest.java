@@ -144,6 +144,8 @@ public class NewsDetailHtmlCssActivityTest {
         settle();
         assertEquals(String.valueOf(likes + 1), detail.tvLikeCount.getText().toString());
         assertEquals(likes + 1, row("101", device).optInt("ThumbsUpCount"));
+        shadowOf(detail).clickMenuItem(R.id.menu_nightmode);
+        assertEquals(String.valueOf(likes + 1), detail.tvLikeCount.getText().toString());
         detail.img_Like.performClick();
         settle();
         assertEquals(String.valueOf(likes), detail.tvLikeCount.getText().toString());
