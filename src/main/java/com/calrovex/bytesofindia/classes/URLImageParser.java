@@ -91,7 +91,6 @@ public class URLImageParser implements Html.ImageGetter {
                 Drawable drawable = Drawable.createFromStream(fetch(urlString), "src");
                 drawable.setBounds(0, 0, 0 + drawable
                         .getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
-                drawable.setBounds(0,0,3000,5000);
                 return drawable;
             }catch (Exception e) {
                 return null;
