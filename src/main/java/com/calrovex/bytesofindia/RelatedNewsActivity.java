@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.calrovex.bytesofindia.adapter.RelatedNewsAdapter;
 import com.calrovex.bytesofindia.pojo.NewsItem;
@@ -184,7 +185,11 @@ public class RelatedNewsActivity extends BaseActivity {
                 Gson gson= new Gson();
                 Type listType = new TypeToken<ArrayList<NewsItem>>(){}.getType();
 
-                relatedNewsArray=gson.fromJson(resultString, listType);
+                try {
+                    relatedNewsArray=gson.fromJson(resultString, listType);
+                } catch (JsonSyntaxException e) {
+                    relatedNewsArray = null;
+                }
 
                 if(relatedNewsArray!=null && relatedNewsArray.size() >0){
                     RelatedNewsAdapter mAdapter = new RelatedNewsAdapter(RelatedNewsActivity.this, relatedNewsArray);

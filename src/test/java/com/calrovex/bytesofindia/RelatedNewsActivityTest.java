@@ -63,6 +63,14 @@ public class RelatedNewsActivityTest {
         RelatedNewsActivity related = start("99999");
         assertEquals("No related news found", ShadowToast.getTextOfLatestToast());
         assertTrue(related.isFinishing());
+
+        String base = Constant.BASE_URL;
+        Constant.BASE_URL = Constant.newUrl; // no GetRelatedNews there: the reply is {"status":"false"}, not a list
+        try {
+            assertTrue(start("101").isFinishing());
+        } finally {
+            Constant.BASE_URL = base;
+        }
     }
 
     @Test
