@@ -328,6 +328,9 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }
