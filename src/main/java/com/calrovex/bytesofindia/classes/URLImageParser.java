@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.view.View;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -13,6 +14,7 @@ import java.net.MalformedURLException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Supplies images to Html.fromHtml. It returns a placeholder at once and loads the real image off
@@ -101,7 +103,9 @@ public class URLImageParser implements Html.ImageGetter {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet request = new HttpGet(urlString);
             HttpResponse response = httpClient.execute(request);
-            return response.getEntity().getContent();
+            byte[] body = EntityUtils.toByteArray(response.getEntity());
+            httpClient.getConnectionManager().shutdown();
+            return new ByteArrayInputStream(body);
         }
     }
 }
