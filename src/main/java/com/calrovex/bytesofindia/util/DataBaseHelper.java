@@ -397,6 +397,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			values.put("NewsSubTitle", item.getNewsSubTitle());
 			values.put("isFavorate",item.isFavorate());
 			values.put("timestamp", item.getLastUpdatedDate());
+			values.put("LastUpdateDate", item.getLastUpdatedDate());
 			values.put("ThumbsUpCount", item.getThumbsUpCount());
 			values.put("ThumbsDownCount", item.getThumbsDownCount());
 			values.put("CommentsCount", item.getCommentsCount());
@@ -698,8 +699,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					NewsItem item = new NewsItem();
 					item.setNews_id(myCursor.getString(myCursor.getColumnIndex("NewsId")));
 					item.setNews_date(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
-					// Only NewsMaster and FavorateNews have LastUpdateDate. insertNews1 never
-					// writes this column; it puts the item's last-updated date into timestamp.
+					// Only NewsMaster and FavorateNews have LastUpdateDate. insertNews1 writes the
+					// item's last-updated date to it and to timestamp.
 					item.setLastUpdatedDate(myCursor.getString(myCursor.getColumnIndex("LastUpdateDate")));
 					newslist.add(item);
 				} while (myCursor.moveToNext());
