@@ -169,6 +169,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
             }
         });
         AdView mAdView = new AdView(this);
+        adView = mAdView;
         mAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mAdView.setAdUnitId(getString(R.string.banner_home_footer));
         mAdView.setForegroundGravity(Gravity.CENTER);
