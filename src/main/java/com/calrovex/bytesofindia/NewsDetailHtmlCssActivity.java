@@ -169,6 +169,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
             }
         });
         AdView mAdView = new AdView(this);
+        adView = mAdView;
         mAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mAdView.setAdUnitId(getString(R.string.banner_home_footer));
         mAdView.setForegroundGravity(Gravity.CENTER);
@@ -864,7 +865,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                                 if (NewsTagName.equalsIgnoreCase(newsItem.getNewsProvider()))
                                 {
                                     show_follow = false;
-                                    menuItem_follow.setVisible(false);
+                                    if (menuItem_follow != null)
+                                        menuItem_follow.setVisible(false);
                                 }
 
                             } catch (JSONException e)
@@ -977,9 +979,9 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     img_Like.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                             R.drawable.thumbs_up_pressed_orange, null));
                     System.out.println("LikeID " + strLikeData);
-                    String currentStrLikeData = strLikeData + newsid + ",";
+                    strLikeData = strLikeData + newsid + ",";
                     SharedPreferences.Editor editor = appSharedPref.edit();
-                    editor.putString("strLikeData", currentStrLikeData);
+                    editor.putString("strLikeData", strLikeData);
                     editor.commit();
 
 

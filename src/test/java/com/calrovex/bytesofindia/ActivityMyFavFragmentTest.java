@@ -1,6 +1,7 @@
 package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyFavFragmentTest {
@@ -67,6 +71,9 @@ public class ActivityMyFavFragmentTest {
         assertEquals("State assembly's monsoon session to begin on Monday", text(row(list, 1), R.id.cni_tvHeading));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.cni_imgThumb).getVisibility());
         assertEquals(NewsDetailHtmlCssActivityTest.row("101", "").optString("NewsDescription"), text(row(list, 2), R.id.cni_tvNewsDesc));
+        NewsItem stored = (NewsItem) list.getAdapter().getItem(2);
+        assertTrue(stored.isFavorate());
+        assertEquals(Arrays.asList("NewsImages/101_Mid.png", "NewsImages/101_2_Mid.png"), stored.getNews_images());
 
         list.performItemClick(null, 1, 1);
         assertEquals("102", NewsDetailHtmlCssActivity.newitemstatic.getNewsId());
@@ -77,6 +84,8 @@ public class ActivityMyFavFragmentTest {
         controller.pause().resume();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Pune civic body approves 40 km of new cycle tracks", text(row(list, 1), R.id.cni_tvHeading));
+        bookmarks.newsList.get(1).setNews_images(new ArrayList<>());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.cni_imgThumb).getVisibility());
     }
 
     @Test

@@ -144,6 +144,8 @@ public class NewsDetailHtmlCssActivityTest {
         settle();
         assertEquals(String.valueOf(likes + 1), detail.tvLikeCount.getText().toString());
         assertEquals(likes + 1, row("101", device).optInt("ThumbsUpCount"));
+        shadowOf(detail).clickMenuItem(R.id.menu_nightmode);
+        assertEquals(String.valueOf(likes + 1), detail.tvLikeCount.getText().toString());
         detail.img_Like.performClick();
         settle();
         assertEquals(String.valueOf(likes), detail.tvLikeCount.getText().toString());
@@ -161,6 +163,14 @@ public class NewsDetailHtmlCssActivityTest {
         assertFalse(detail.menuItem_follow.isVisible());
         assertEquals("You started following Ravi Kulkarni", ShadowToast.getTextOfLatestToast());
         assertFalse(open("102").menuItem_follow.isVisible());
+    }
+
+    @Test
+    public void withoutItsMenuAnItemOfAFollowedWriterStillOpens() {
+        context.getSharedPreferences("verification", Context.MODE_PRIVATE).edit().putString("device_id", "seed-reader-1").commit();
+        open("101");
+        NewsDetailHtmlCssActivity detail = start(new Intent(context, NewsDetailHtmlCssActivity.class).putExtra("show_optionsmenu", false));
+        assertTrue(page(detail).contains("Pune civic body approves 40 km of new cycle tracks</h1>"));
     }
 
     @Test

@@ -313,7 +313,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			values.put("NewsTitle", item.getNewsTitle());
 			values.put("NewsDate", item.getNewsDate());
 			values.put("Thumb",item.getThumb());
-			values.put("news_images", item.getThumb());
+			values.put("news_images", imageArray);
 			values.put("NewsDescription", item.getNewsDescription());
 			values.put("NewsText", item.getNewsText());
 			values.put("NewsDataTags", item.getNewsDataTags());
@@ -387,7 +387,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			values.put("NewsTitle", item.getNewsTitle());
 			values.put("NewsDate", item.getNewsDate());
 			values.put("Thumb",item.getThumb());
-			values.put("news_images", item.getThumb());
+			values.put("news_images", imageArray);
 			values.put("NewsDescription", desc);
 			values.put("NewsText", item.getNewsText());
 			values.put("NewsDataTags", item.getNewsDataTags());
@@ -397,6 +397,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			values.put("NewsSubTitle", item.getNewsSubTitle());
 			values.put("isFavorate",item.isFavorate());
 			values.put("timestamp", item.getLastUpdatedDate());
+			values.put("LastUpdateDate", item.getLastUpdatedDate());
 			values.put("ThumbsUpCount", item.getThumbsUpCount());
 			values.put("ThumbsDownCount", item.getThumbsDownCount());
 			values.put("CommentsCount", item.getCommentsCount());
@@ -493,7 +494,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		values.put("NewsTitle", item.getNewsTitle());
 		values.put("NewsDate", item.getNewsDate());
 		values.put("Thumb",item.getThumb());
-		values.put("news_images", item.getThumb());
+		values.put("news_images", imageArray);
 		values.put("NewsDescription", desc);
 		values.put("NewsText", item.getNewsText());
 		values.put("NewsDataTags", item.getNewsDataTags());
@@ -575,10 +576,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDate(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
 					String thumb = myCursor.getString(myCursor.getColumnIndex("Thumb"));
 					item.setThumb(thumb);
-					// The image list is rebuilt by splitting the Thumb column on commas. "a.jpg"
+					// The image list is rebuilt by splitting the news_images column on commas. "a.jpg"
 					// gives ["a.jpg"] and "a.jpg,b.jpg" gives two entries. A null Thumb throws
 					// here, and the catch then returns only the rows read so far.
-					String strImageArray = myCursor.getString(myCursor.getColumnIndex("Thumb"));
+					String strImageArray = myCursor.getString(myCursor.getColumnIndex("news_images"));
 					System.out.println("strImageArray " +strImageArray);
 					item.setNews_images(new ArrayList<String>(Arrays.asList(strImageArray.split(","))));
 					item.setNewsDescription(myCursor.getString(myCursor.getColumnIndex("NewsDescription")));
@@ -586,7 +587,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDataTags(myCursor.getString(myCursor.getColumnIndex("NewsDataTags")));
 					item.setSectionId(myCursor.getString(myCursor.getColumnIndex("SectionId")));
 					item.setNewsSubTitle(myCursor.getString(myCursor.getColumnIndex("NewsSubTitle")));
-					item.setFavorate(Boolean.parseBoolean(myCursor.getString(myCursor.getColumnIndex("isFavorate"))));
+					item.setFavorate(myCursor.getInt(myCursor.getColumnIndex("isFavorate")) == 1);
 					item.setCommentsCount(myCursor.getString(myCursor.getColumnIndex("CommentsCount")));
 					item.setThumbsUpCount(myCursor.getString(myCursor.getColumnIndex("ThumbsUpCount")));
 					item.setThumbsDownCount(myCursor.getString(myCursor.getColumnIndex("ThumbsDownCount")));
@@ -698,8 +699,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					NewsItem item = new NewsItem();
 					item.setNews_id(myCursor.getString(myCursor.getColumnIndex("NewsId")));
 					item.setNews_date(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
-					// Only NewsMaster and FavorateNews have LastUpdateDate. insertNews1 never
-					// writes this column; it puts the item's last-updated date into timestamp.
+					// Only NewsMaster and FavorateNews have LastUpdateDate. insertNews1 writes the
+					// item's last-updated date to it and to timestamp.
 					item.setLastUpdatedDate(myCursor.getString(myCursor.getColumnIndex("LastUpdateDate")));
 					newslist.add(item);
 				} while (myCursor.moveToNext());
@@ -732,14 +733,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDate(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
 					String thumb = myCursor.getString(myCursor.getColumnIndex("Thumb"));
 					item.setThumb(thumb);
-					String strImageArray = myCursor.getString(myCursor.getColumnIndex("Thumb"));
+					String strImageArray = myCursor.getString(myCursor.getColumnIndex("news_images"));
 					item.setNews_images(new ArrayList<String>(Arrays.asList(strImageArray.split(","))));
 					item.setNewsDescription(myCursor.getString(myCursor.getColumnIndex("NewsDescription")));
 					item.setNewsText(myCursor.getString(myCursor.getColumnIndex("NewsText")));
 					item.setNewsDataTags(myCursor.getString(myCursor.getColumnIndex("NewsDataTags")));
 					item.setSectionId(myCursor.getString(myCursor.getColumnIndex("SectionId")));
 					item.setNewsSubTitle(myCursor.getString(myCursor.getColumnIndex("NewsSubTitle")));
-					item.setFavorate(Boolean.parseBoolean(myCursor.getString(myCursor.getColumnIndex("isFavorate"))));
+					item.setFavorate(myCursor.getInt(myCursor.getColumnIndex("isFavorate")) == 1);
 					item.setCommentsCount(myCursor.getString(myCursor.getColumnIndex("CommentsCount")));
 					item.setThumbsUpCount(myCursor.getString(myCursor.getColumnIndex("ThumbsUpCount")));
 					item.setThumbsDownCount(myCursor.getString(myCursor.getColumnIndex("ThumbsDownCount")));
@@ -789,14 +790,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setNewsDate(myCursor.getString(myCursor.getColumnIndex("NewsDate")));
 					String thumb = myCursor.getString(myCursor.getColumnIndex("Thumb"));
 					item.setThumb(thumb);
-					String imageArray = myCursor.getString(myCursor.getColumnIndex("Thumb"));
+					String imageArray = myCursor.getString(myCursor.getColumnIndex("news_images"));
 					item.setNews_images(new ArrayList<String>(Arrays.asList(imageArray.split(","))));
 					item.setNewsDescription(myCursor.getString(myCursor.getColumnIndex("NewsDescription")));
 					item.setNewsText(myCursor.getString(myCursor.getColumnIndex("NewsText")));
 					item.setNewsDataTags(myCursor.getString(myCursor.getColumnIndex("NewsDataTags")));
 					item.setSectionId(myCursor.getString(myCursor.getColumnIndex("SectionId")));
 					item.setNewsSubTitle(myCursor.getString(myCursor.getColumnIndex("NewsSubTitle")));
-					item.setFavorate(Boolean.parseBoolean(myCursor.getString(myCursor.getColumnIndex("isFavorate"))));
+					item.setFavorate(myCursor.getInt(myCursor.getColumnIndex("isFavorate")) == 1);
 					item.setTimestamp(myCursor.getString(myCursor.getColumnIndex("timestamp")));
 					item.setCommentsCount(myCursor.getString(myCursor.getColumnIndex("CommentsCount")));
 					item.setThumbsUpCount(myCursor.getString(myCursor.getColumnIndex("ThumbsUpCount")));
