@@ -90,7 +90,7 @@ public class ActivitySplash extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Parsed as a float later in CheckAppVersion and compared with the server's version.
+        // Compared part by part with the server's version later in CheckAppVersion.
         CurrentVersion = pInfo.versionName;
 
 
@@ -221,13 +221,17 @@ public class ActivitySplash extends Activity {
      */
     protected void CheckAppVersion(String appVersionFromApi, final String modifiedDate) {
         Constant.appVersionFromApi = appVersionFromApi;
-        // Both strings are parsed as decimal numbers, so a server "2.1" against an installed "2.0"
-        // shows the update dialog. A string that is not a plain number throws here, and the caller
-        // in CheckLastCaptionDate catches it.
-        Float AppversionFromApi = Float.parseFloat(appVersionFromApi.toString());
-        Float CurrentAppVersion = Float.parseFloat(CurrentVersion.toString());
+        // Both strings are compared part by part as whole numbers, so a server "1.10" against an
+        // installed "1.9" shows the update dialog. A part that is not a number throws here, and the
+        // caller in CheckLastCaptionDate catches it.
+        String[] apiParts = appVersionFromApi.split("\\."), currentParts = CurrentVersion.split("\\.");
+        int compare = 0;
+        for (int i = 0; compare == 0 && i < Math.max(apiParts.length, currentParts.length); i++) {
+            compare = Integer.compare(i < apiParts.length ? Integer.parseInt(apiParts[i]) : 0,
+                    i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
+        }
 
-        if (AppversionFromApi > CurrentAppVersion) {
+        if (compare > 0) {
             AlertDialog.Builder migAlert = new AlertDialog.Builder(ActivitySplash.this);
             migAlert.setMessage("New version of app is available to download");
             migAlert.setPositiveButton("Update Now",
@@ -429,8 +433,8 @@ public class ActivitySplash extends Activity {
 
                 int responseCode = conn.getResponseCode();
 
-                // A non-200 response leaves getStatus empty, so onPostExecute does nothing and
-                // sendForword is not reached from this task.
+                // A non-200 response leaves getStatus empty, so onPostExecute routes as an offline
+                // launch does.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     InputStream inputStream = conn.getInputStream();
@@ -456,7 +460,8 @@ public class ActivitySplash extends Activity {
 
         protected void onPostExecute(Void result) {
             // Every key below is read with getString, which throws when the key is missing. One
-            // missing key skips the remaining reads, the commit and the version check.
+            // missing key skips the remaining reads, the commit and the version check, and routes
+            // as an offline launch does.
             if (getStatus != null && !getStatus.equals("") && getStatus.equals("true")) {
                 try {
                     if (getStatus.equals("true")) {
@@ -508,13 +513,22 @@ public class ActivitySplash extends Activity {
                             CheckAppVersion(version, ModifiedDate);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A version that cannot be read or compared counts as no newer one.
+                            if (!Constant.LangaugeId.equals("")) {
+                                LastCaptionModifiedDate(ModifiedDate);
+                            } else {
+                                sendForword();
+                            }
                         }
 
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendForword();
                 }
+            } else {
+                sendForword();
             }
         }
     }
@@ -582,8 +596,8 @@ public class ActivitySplash extends Activity {
             if (getStatus.equals("true")) {
                 try {
                     if (getStatus.equals("true")) {
-                        // A missing dtData or dtLangCaption throws JSONException, which is logged
-                        // and ends the startup chain here.
+                        // A missing dtData or dtLangCaption throws JSONException, which is logged,
+                        // and startup routes as an offline launch does.
                         JSONObject fd = jsonObject.getJSONObject("dtData");
                         if (fd != null) {
                             JSONArray jsonArray = fd.getJSONArray("dtLangCaption");
@@ -607,7 +621,10 @@ public class ActivitySplash extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendForword();
                 }
+            } else {
+                sendForword();
             }
         }
     }

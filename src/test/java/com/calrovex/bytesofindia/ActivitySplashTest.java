@@ -126,6 +126,22 @@ public class ActivitySplashTest {
     }
 
     @Test
+    public void unreadableVersionOrFailedStartupStillRoutes() {
+        prefs(Constant.APP_PREF_NAME).edit().putString(Constant.SELECTED_LANG_ID_KEY, "2").commit();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0-beta";
+        assertEquals(MainActivityRegistrionGCM.class.getName(), TestServer.startedBy(launch()).getComponent().getClassName());
+        assertEquals("मुख्य बातम्या", captionMap(Constant.SELECTED_CAPTION_MAP).get("Main News"));
+
+        String base = Constant.BASE_URL;
+        Constant.BASE_URL = base + "missing/";
+        try {
+            assertEquals(MainActivityRegistrionGCM.class.getName(), TestServer.startedBy(launch()).getComponent().getClassName());
+        } finally {
+            Constant.BASE_URL = base;
+        }
+    }
+
+    @Test
     public void offlineRoutesWithTheStoredLanguage() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         prefs(Constant.APP_PREF_NAME).edit().putString(Constant.SELECTED_LANG_ID_KEY, "1").commit();
