@@ -279,13 +279,11 @@ public class ActivitySplash extends Activity {
         // Matching dates mean the server's captions have not changed. After a one-second delay,
         // captions are rebuilt from the cached JSON instead of being fetched.
         if (LocalDate.equals(response)) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            mHandler = new Handler();
+            mHandler.postDelayed(runnable = new Runnable() {
                 @Override
                 public void run() {
-                    // LocalDate is saved before captions are downloaded, so a failed download
-                    // leaves a matching date with no cached captions. This branch fetches them
-                    // again in that case.
+                    // A matching date with no cached captions fetches them again.
                     if (CaptionObjetc != null && !CaptionObjetc.equalsIgnoreCase("")) {
                         System.out.println("CaptionObjetc is not null");
                         JSONArray jsonArray = null;
@@ -320,12 +318,6 @@ public class ActivitySplash extends Activity {
             }, 1000);
 
         } else {
-
-            SharedPreferences sp = getApplicationContext().getSharedPreferences("CaptionData", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sp.edit();
-            // The new date is stored before the download starts, not after it succeeds.
-            editor.putString("LocalDate", response);
-            editor.commit();
 
             new GgetChangedLanguageData().execute();
         }
@@ -444,6 +436,7 @@ public class ActivitySplash extends Activity {
                     while ((line = br.readLine()) != null) {
                         response.append(line);
                     }
+                    br.close();
                     String jsonString = response.toString();
                     System.out.println("AppStartedCombined Modified Response ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -453,6 +446,10 @@ public class ActivitySplash extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -578,6 +575,7 @@ public class ActivitySplash extends Activity {
                     while ((line = br.readLine()) != null) {
                         response.append(line);
                     }
+                    br.close();
                     String jsonString = response.toString();
                     System.out.println("jsonString Country List==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -588,6 +586,10 @@ public class ActivitySplash extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -603,9 +605,11 @@ public class ActivitySplash extends Activity {
                             JSONArray jsonArray = fd.getJSONArray("dtLangCaption");
                             SharedPreferences sp = getApplicationContext().getSharedPreferences("CaptionData", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
-                            // The raw dtData is cached so that LastCaptionModifiedDate can rebuild
-                            // captions without a request while the server date is unchanged.
+                            // The raw dtData is cached with its date so that LastCaptionModifiedDate
+                            // can rebuild captions without a request while the server date is
+                            // unchanged.
                             editor.putString("CaptionName", fd.toString());
+                            editor.putString("LocalDate", ModifiedDate);
                             editor.commit();
                             if (jsonArray != null) {
                                 Gson gson = new Gson();
