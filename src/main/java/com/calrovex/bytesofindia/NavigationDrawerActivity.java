@@ -713,6 +713,13 @@ public class NavigationDrawerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Back on this screen, the main feed is showing again.
+        curruntTab = 1;
+    }
+
+    @Override
     public void onBackPressed() {
         // curruntTab is 1 only while the main feed is showing. Only then does back ask before
         // closing; from any other state it finishes at once.
@@ -752,12 +759,19 @@ public class NavigationDrawerActivity extends AppCompatActivity {
      * installed versionName and offers the store page when the API version is higher.
      */
     protected void CheckAppVersion() {
-        // Versions are compared as floats, not part by part. For example, versionName "1.10"
-        // parses to 1.1, so it compares lower than "1.9". A name with two dots, such as "1.2.3",
-        // throws NumberFormatException here.
-        Float newVersion = Float.parseFloat(Constant.appVersionFromApi.toString());
-        Float currentVersion = Float.parseFloat(CurrentVersion.toString());
-        if (newVersion > currentVersion) {
+        // Versions are compared part by part as whole numbers, so "1.10" is newer than "1.9" and
+        // "1.2.3" is read too. A part that is not a number ends the comparison there.
+        String[] newParts = Constant.appVersionFromApi.split("\\."), currentParts = CurrentVersion.split("\\.");
+        int compare = 0;
+        try {
+            for (int i = 0; compare == 0 && i < Math.max(newParts.length, currentParts.length); i++) {
+                compare = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0,
+                        i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        if (compare > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(NavigationDrawerActivity.this);
             builder.setMessage("New version of app is available to download");
             builder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {

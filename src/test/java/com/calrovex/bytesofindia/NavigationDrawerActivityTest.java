@@ -2,6 +2,7 @@ package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,18 @@ public class NavigationDrawerActivityTest {
         assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=com.calrovex.bytesofindia",
                 target(TestServer.startedBy(drawer)));
         assertTrue(drawer.isFinishing());
+    }
+
+    @Test
+    public void versionRowComparesTheVersionsPartByPart() {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.9";
+        open();
+        for (String newer : new String[]{"1.10", "1.9.1"}) {
+            ShadowAlertDialog.reset();
+            Constant.appVersionFromApi = newer;
+            shadowOf(entries).performItemClick(15);
+            assertNotNull(newer, ShadowAlertDialog.getLatestAlertDialog());
+        }
     }
 
     @Test
