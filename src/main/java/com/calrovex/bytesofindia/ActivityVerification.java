@@ -259,6 +259,9 @@ public class ActivityVerification extends Activity implements
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mSMSReceiver);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
 
     }
 
@@ -402,6 +405,8 @@ public class ActivityVerification extends Activity implements
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
+                    connection.disconnect();
                     String jsonDataString = sb.toString();
                     System.out.println("profile_details Response== " + jsonDataString);
                     jsonObject = new JSONObject(jsonDataString);
@@ -561,6 +566,8 @@ public class ActivityVerification extends Activity implements
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
+                    connection.disconnect();
                     String jsonDataString = sb.toString();
                     System.out.println("AppStartedCombined Modified Response ==" + jsonDataString);
                     jsonObject = new JSONObject(jsonDataString);
@@ -723,6 +730,8 @@ public class ActivityVerification extends Activity implements
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
+                    connection.disconnect();
                     String jsonDataString = sb.toString();
                     System.out.println("Action=verify_mobile Response== " + jsonDataString);
                     jsonObject = new JSONObject(jsonDataString);
@@ -813,6 +822,8 @@ public class ActivityVerification extends Activity implements
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
+                    connection.disconnect();
                     String jsonDataString = sb.toString();
                     System.out.println("Action=verify_mobile Response== " + jsonDataString);
                     jsonObject = new JSONObject(jsonDataString);
@@ -830,9 +841,9 @@ public class ActivityVerification extends Activity implements
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            progressHUD.cancel();
             // no response was received
             if (jsonObject == null) {
-                progressHUD.cancel();
                 return;
             }
             try {
@@ -861,7 +872,6 @@ public class ActivityVerification extends Activity implements
                         // until a new code is entered.
                         edt_VerifiactionCode.setText("");
                     }
-                    progressHUD.cancel();
                 }
 
             } catch (JSONException e) {

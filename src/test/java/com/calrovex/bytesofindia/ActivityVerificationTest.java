@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVerificationTest {
@@ -74,5 +77,23 @@ public class ActivityVerificationTest {
         assertEquals("Ravi Kulkarni", Constant.profileName);
         assertEquals("ravi.kulkarni@mail.example", prefs.getString("EmailId", null));
         TestServer.waitFor(() -> ("push-" + device).equals(server.getPushId("1")));
+    }
+
+    @Test
+    public void refusedVerificationLetsTheScreenGo() {
+        // The tasks run one at a time: once this one runs, the resend made at the start has ended.
+        AtomicBoolean startResendDone = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> startResendDone.set(true));
+        TestServer.waitFor(startResendDone::get);
+        String base = Constant.BASE_URL;
+        // api/GetNewsDetailsHTML refuses a request without a NewsId: {"status":"false"}
+        Constant.BASE_URL = base + "GetNewsDetailsHTML";
+        try {
+            code.setText("12345");
+            activity.findViewById(R.id.btn_sendVerification).performClick();
+            TestServer.waitFor(() -> !activity.progressHUD.isShowing());
+        } finally {
+            Constant.BASE_URL = base;
+        }
     }
 }
