@@ -70,8 +70,8 @@ public class ActivityVerifyMobileNumber extends Activity {
 		setContentView(R.layout.activity_verify_mobile_number);
 
 		progressHUD = new ProgressDialog(ActivityVerifyMobileNumber.this);
-		// The dialog cannot be dismissed by the user. Only the cancel calls in verifyMobileNumber
-		// close it.
+		// The dialog cannot be dismissed by the user. Only the cancel call in verifyMobileNumber
+		// closes it.
 		progressHUD.setCancelable(false);
 		progressHUD.setMessage("Please Wait");
 
@@ -369,6 +369,8 @@ public class ActivityVerifyMobileNumber extends Activity {
 					// line before parsing. JSON parsing tolerates this.
 					while ((inputStr = bufferedReader.readLine()) != null)
 						stringBuilder.append(inputStr);
+					bufferedReader.close();
+					connection.disconnect();
 					String response = stringBuilder.toString();
 					System.out.println("Action=check_mobile Response== "
 							+ response);
@@ -388,9 +390,10 @@ public class ActivityVerifyMobileNumber extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			progressHUD.cancel();
 
 			// getStatus stays null after a non-200 reply or an IO or JSON error in doInBackground,
-			// and then nothing here runs.
+			// and then nothing more here runs.
 			if (getStatus != null) {
 				if (getStatus.equals("true")) {
 					try {
@@ -416,7 +419,6 @@ public class ActivityVerifyMobileNumber extends Activity {
 							// details. Any other result goes to registration and leaves this
 							// screen on the back stack.
 							if (!firstname.equalsIgnoreCase("")) {
-								progressHUD.cancel();
 								Intent newUser = new Intent(
 										ActivityVerifyMobileNumber.this,
 										ActivityVerification.class);
@@ -436,7 +438,6 @@ public class ActivityVerifyMobileNumber extends Activity {
 								editor.commit();
 								finish();
 							} else {
-								progressHUD.cancel();
 								Intent newUser = new Intent(
 										ActivityVerifyMobileNumber.this,
 										ActivityRegister.class);
@@ -448,7 +449,6 @@ public class ActivityVerifyMobileNumber extends Activity {
 							}
 
 						} else {
-							progressHUD.cancel();
 							Intent newUser = new Intent(
 									ActivityVerifyMobileNumber.this,
 									ActivityRegister.class);
@@ -525,6 +525,8 @@ public class ActivityVerifyMobileNumber extends Activity {
 					String inputStr;
 					while ((inputStr = bufferedReader.readLine()) != null)
 						stringBuilder.append(inputStr);
+					bufferedReader.close();
+					connection.disconnect();
 					String response = stringBuilder.toString();
 					System.out.println("Action=getCountrylist Response== "
 							+ response);

@@ -70,4 +70,18 @@ public class ActivityVerifyMobileNumberTest {
         assertTrue(prefs.getString("device_id", "").startsWith("device-"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void failedNumberCheckLetsTheScreenGo() {
+        String base = Constant.BASE_URL;
+        Constant.BASE_URL = base + "missing/";
+        try {
+            submit(activity, "9876543210");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+            TestServer.waitFor(() -> !activity.progressHUD.isShowing());
+        } finally {
+            Constant.BASE_URL = base;
+        }
+    }
 }
