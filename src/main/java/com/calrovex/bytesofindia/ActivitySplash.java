@@ -90,7 +90,7 @@ public class ActivitySplash extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Parsed as a float later in CheckAppVersion and compared with the server's version.
+        // Compared part by part with the server's version later in CheckAppVersion.
         CurrentVersion = pInfo.versionName;
 
 
@@ -221,13 +221,17 @@ public class ActivitySplash extends Activity {
      */
     protected void CheckAppVersion(String appVersionFromApi, final String modifiedDate) {
         Constant.appVersionFromApi = appVersionFromApi;
-        // Both strings are parsed as decimal numbers, so a server "2.1" against an installed "2.0"
-        // shows the update dialog. A string that is not a plain number throws here, and the caller
-        // in CheckLastCaptionDate catches it.
-        Float AppversionFromApi = Float.parseFloat(appVersionFromApi.toString());
-        Float CurrentAppVersion = Float.parseFloat(CurrentVersion.toString());
+        // Both strings are compared part by part as whole numbers, so a server "1.10" against an
+        // installed "1.9" shows the update dialog. A part that is not a number throws here, and the
+        // caller in CheckLastCaptionDate catches it.
+        String[] apiParts = appVersionFromApi.split("\\."), currentParts = CurrentVersion.split("\\.");
+        int compare = 0;
+        for (int i = 0; compare == 0 && i < Math.max(apiParts.length, currentParts.length); i++) {
+            compare = Integer.compare(i < apiParts.length ? Integer.parseInt(apiParts[i]) : 0,
+                    i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
+        }
 
-        if (AppversionFromApi > CurrentAppVersion) {
+        if (compare > 0) {
             AlertDialog.Builder migAlert = new AlertDialog.Builder(ActivitySplash.this);
             migAlert.setMessage("New version of app is available to download");
             migAlert.setPositiveButton("Update Now",
@@ -275,13 +279,11 @@ public class ActivitySplash extends Activity {
         // Matching dates mean the server's captions have not changed. After a one-second delay,
         // captions are rebuilt from the cached JSON instead of being fetched.
         if (LocalDate.equals(response)) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            mHandler = new Handler();
+            mHandler.postDelayed(runnable = new Runnable() {
                 @Override
                 public void run() {
-                    // LocalDate is saved before captions are downloaded, so a failed download
-                    // leaves a matching date with no cached captions. This branch fetches them
-                    // again in that case.
+                    // A matching date with no cached captions fetches them again.
                     if (CaptionObjetc != null && !CaptionObjetc.equalsIgnoreCase("")) {
                         System.out.println("CaptionObjetc is not null");
                         JSONArray jsonArray = null;
@@ -316,12 +318,6 @@ public class ActivitySplash extends Activity {
             }, 1000);
 
         } else {
-
-            SharedPreferences sp = getApplicationContext().getSharedPreferences("CaptionData", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sp.edit();
-            // The new date is stored before the download starts, not after it succeeds.
-            editor.putString("LocalDate", response);
-            editor.commit();
 
             new GgetChangedLanguageData().execute();
         }
@@ -429,8 +425,8 @@ public class ActivitySplash extends Activity {
 
                 int responseCode = conn.getResponseCode();
 
-                // A non-200 response leaves getStatus empty, so onPostExecute does nothing and
-                // sendForword is not reached from this task.
+                // A non-200 response leaves getStatus empty, so onPostExecute routes as an offline
+                // launch does.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     InputStream inputStream = conn.getInputStream();
@@ -440,6 +436,7 @@ public class ActivitySplash extends Activity {
                     while ((line = br.readLine()) != null) {
                         response.append(line);
                     }
+                    br.close();
                     String jsonString = response.toString();
                     System.out.println("AppStartedCombined Modified Response ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -449,6 +446,10 @@ public class ActivitySplash extends Activity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -456,7 +457,8 @@ public class ActivitySplash extends Activity {
 
         protected void onPostExecute(Void result) {
             // Every key below is read with getString, which throws when the key is missing. One
-            // missing key skips the remaining reads, the commit and the version check.
+            // missing key skips the remaining reads, the commit and the version check, and routes
+            // as an offline launch does.
             if (getStatus != null && !getStatus.equals("") && getStatus.equals("true")) {
                 try {
                     if (getStatus.equals("true")) {
@@ -508,13 +510,22 @@ public class ActivitySplash extends Activity {
                             CheckAppVersion(version, ModifiedDate);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A version that cannot be read or compared counts as no newer one.
+                            if (!Constant.LangaugeId.equals("")) {
+                                LastCaptionModifiedDate(ModifiedDate);
+                            } else {
+                                sendForword();
+                            }
                         }
 
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendForword();
                 }
+            } else {
+                sendForword();
             }
         }
     }
@@ -564,6 +575,7 @@ public class ActivitySplash extends Activity {
                     while ((line = br.readLine()) != null) {
                         response.append(line);
                     }
+                    br.close();
                     String jsonString = response.toString();
                     System.out.println("jsonString Country List==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -574,6 +586,10 @@ public class ActivitySplash extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -582,16 +598,18 @@ public class ActivitySplash extends Activity {
             if (getStatus.equals("true")) {
                 try {
                     if (getStatus.equals("true")) {
-                        // A missing dtData or dtLangCaption throws JSONException, which is logged
-                        // and ends the startup chain here.
+                        // A missing dtData or dtLangCaption throws JSONException, which is logged,
+                        // and startup routes as an offline launch does.
                         JSONObject fd = jsonObject.getJSONObject("dtData");
                         if (fd != null) {
                             JSONArray jsonArray = fd.getJSONArray("dtLangCaption");
                             SharedPreferences sp = getApplicationContext().getSharedPreferences("CaptionData", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
-                            // The raw dtData is cached so that LastCaptionModifiedDate can rebuild
-                            // captions without a request while the server date is unchanged.
+                            // The raw dtData is cached with its date so that LastCaptionModifiedDate
+                            // can rebuild captions without a request while the server date is
+                            // unchanged.
                             editor.putString("CaptionName", fd.toString());
+                            editor.putString("LocalDate", ModifiedDate);
                             editor.commit();
                             if (jsonArray != null) {
                                 Gson gson = new Gson();
@@ -607,7 +625,10 @@ public class ActivitySplash extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendForword();
                 }
+            } else {
+                sendForword();
             }
         }
     }
