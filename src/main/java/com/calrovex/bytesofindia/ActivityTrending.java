@@ -119,7 +119,7 @@ public class ActivityTrending extends AppCompatActivity {
             progressDialog.show();
             try {
                 // execute() must run on the UI thread. The dialog is shown first so it is already
-                // visible while onPreExecute clears the list.
+                // visible when the task starts.
                 new GetNewsSectionList().execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -413,9 +413,6 @@ public class ActivityTrending extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the UI thread before the request, so rows from an earlier sort are gone
-            // before the new ones are added.
-            arrayWriters.clear();
         }
 
         @Override
@@ -471,6 +468,9 @@ public class ActivityTrending extends AppCompatActivity {
                     // The expected response shape is {"status":"true","dtData":{"dtData":[ ...
                     // ]}}, with the rows nested under a second dtData key.
                     JSONArray jsonArray = jsonObject.getJSONObject("dtData").getJSONArray("dtData");
+                    // Rows from an earlier sort go only once new ones have come, and the adapter
+                    // that shows them is replaced below.
+                    arrayWriters.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         // A row that lacks any of the keys below throws here and is skipped, while
@@ -503,6 +503,8 @@ public class ActivityTrending extends AppCompatActivity {
                     if (arrayWriters.size() > 0) {
                         list_NewsSection.setSelection(0);
                     }
+                    progressDialog.cancel();
+                } else {
                     progressDialog.cancel();
                 }
             } catch (JSONException e) {

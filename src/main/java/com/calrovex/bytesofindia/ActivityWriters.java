@@ -278,9 +278,6 @@ public class ActivityWriters extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Emptied before the request, so a reload with a new sort order does not append to the
-			// previous results.
-			arrayWriters.clear();
 
 		}
 
@@ -335,6 +332,9 @@ public class ActivityWriters extends AppCompatActivity {
 				JSONObject jsonObject = new JSONObject(resultString);
 				if (jsonObject.getString("status").equals("true")){
 					JSONArray dtData_jsonArray = jsonObject.getJSONObject("dtData").getJSONArray("dtData");
+					// Emptied only once a new list has come, so a reload with a new sort order does not
+					// append to the previous results, and a failed one keeps the rows shown.
+					arrayWriters.clear();
 
 					String providername, mobileno, newscount, profileimage, newstagid, isDefault, favcount, providerProfileId;
 
@@ -372,6 +372,8 @@ public class ActivityWriters extends AppCompatActivity {
 						list_NewsSection.setSelection(0);
 
 
+					progressDialog.cancel();
+				} else {
 					progressDialog.cancel();
 				}
 			} catch (JSONException e) {

@@ -1,6 +1,9 @@
 package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import com.calrovex.bytesofindia.util.Constant;
 
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,5 +62,16 @@ public class ActivityTrendingTest {
         assertTrue(TestServer.post("getdefaultmenu", Constant.device_id, "&languageId=1").toString().contains("Pune"));
         trending.heart("Pune").performClick();
         TestServer.waitFor(() -> trending.heartShown("Pune") == R.drawable.heart_empty);
+    }
+
+    @Test
+    public void aSortTheServerRefusesClosesItsDialogAndKeepsTheRows() throws Exception {
+        SectionList trending = new SectionList(ActivityTrending.class);
+        try (FixedReply refused = new FixedReply("{\"status\":\"false\"}")) {
+            shadowOf(trending.activity).clickMenuItem(R.id.menu_name);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TestServer.waitFor(() -> !dialog.isShowing());
+        }
+        assertEquals(expected("1"), trending.shown());
     }
 }

@@ -3,7 +3,9 @@ package com.calrovex.bytesofindia;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.calrovex.bytesofindia.util.Constant;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,5 +81,18 @@ public class ActivityWritersTest {
         assertEquals("1", profile.getStringExtra("providerprofileid"));
         writers.row(writers.position("Arjun Patil")).findViewById(R.id.iv_arrow).performClick();
         assertNull(shadowOf(writers.activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSortTheServerRefusesClosesItsDialogAndTheRowsStillOpen() throws Exception {
+        SectionList writers = new SectionList(ActivityWriters.class);
+        View first = writers.row(0);
+        try (FixedReply refused = new FixedReply("{\"status\":\"false\"}")) {
+            shadowOf(writers.activity).clickMenuItem(R.id.menu_name);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TestServer.waitFor(() -> !dialog.isShowing());
+        }
+        writers.list.performItemClick(first, 0, 0);
+        assertEquals(expected("2").get(0), TagScreens.tagSearched(writers.activity));
     }
 }
