@@ -1,8 +1,11 @@
 package com.calrovex.bytesofindia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,5 +97,33 @@ public class ActivityAllTagsTest {
         for (int i = 0; i < sorts.length; i++)
             assertEquals(expected("writerslist", "134".substring(i, i + 1)), chips(writers, sorts[i]));
         assertEquals(TagScreens.serverList("writerslist", "4").getJSONObject(0).getString("providername"), opened(writers));
+    }
+
+    @Test
+    public void writerCloudClosesItsDialogOnARefusalAndAChipAfterASkippedEntryOpensItsWriter() throws Exception {
+        ViewGroup writers = cloud(FragmentAllWriters.class);
+        ((ViewPager) activity.findViewById(R.id.viewpager_AllTags)).setCurrentItem(1);
+        chips(writers, 0);
+        try (FixedReply server = new FixedReply("{\"status\":\"false\"}")) {
+            shadowOf(activity).clickMenuItem(R.id.menu_followercount);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TestServer.waitFor(() -> !dialog.isShowing());
+            server.reply = "{\"status\":\"true\",\"dtData\":{\"dtData\":[{\"providername\":\"No Fields\"},{\"providername\":\"Asha Kale\","
+                    + "\"MobileNo\":\"\",\"NewsCount\":\"1\",\"profileImage\":\"\",\"NewsTagId\":\"40\",\"isDefault\":\"0\",\"FavCount\":\"0\",\"ProviderProfileId\":\"\"}]}}";
+            assertEquals(List.of("Asha Kale"), chips(writers, R.id.menu_name));
+        }
+        assertEquals("Asha Kale", opened(writers));
+    }
+
+    @Test
+    public void leavingWhileBothCloudsLoadClosesTheirDialogs() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<ActivityAllTags> leaving = Robolectric.buildActivity(ActivityAllTags.class).setup();
+        ((ViewPager) leaving.get().findViewById(R.id.viewpager_AllTags)).setCurrentItem(1);
+        leaving.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

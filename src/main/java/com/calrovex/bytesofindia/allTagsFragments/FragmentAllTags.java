@@ -111,6 +111,15 @@ public class FragmentAllTags extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closes a dialog still showing when the screen goes away, so its window is not left
+        // attached.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.cancel();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.sortby, menu);
         System.out.println(" innnnnnnnnnnnnnnnn On option menu     WRITERS");
@@ -353,6 +362,8 @@ public class FragmentAllTags extends Fragment {
             return null;
         }
         protected void onPostExecute(Void result) {
+            // A fragment left while the request ran has no activity to build tag views in.
+            if (!isAdded()) return;
             // Old tag views are dropped before parsing, so a failed or non-"true" response leaves
             // the list empty.
             ll_p.removeAllViews();
@@ -380,7 +391,7 @@ public class FragmentAllTags extends Fragment {
                             writers = new Writers("0", str_NewsTagName, "MobileNo", str_NewsCount, "profileImage", str_NewsTagId, str_isDefault, str_FollowCount,"");
                             arrayWriters.add(writers);
 
-                            addTagsLayout(i, str_NewsTagName, str_NewsCount, str_FollowCount, sort_by_tags);
+                            addTagsLayout(arrayWriters.size() - 1, str_NewsTagName, str_NewsCount, str_FollowCount, sort_by_tags);
                         } catch (JSONException e) {
                             progressDialog.cancel();
                             e.printStackTrace();

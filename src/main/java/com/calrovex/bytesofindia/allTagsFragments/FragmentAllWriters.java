@@ -94,6 +94,15 @@ public class FragmentAllWriters extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closes a dialog still showing when the screen goes away, so its window is not left
+        // attached.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.cancel();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.sortby, menu);
         System.out.println(" innnnnnnnnnnnnnnnn On option menu     WRITERS");
@@ -350,6 +359,8 @@ public class FragmentAllWriters extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // A fragment left while the request ran has no activity to build chips in.
+            if (!isAdded()) return;
 
             // Old chips are removed before parsing, so any failure below leaves the layout empty
             // rather than showing the previous sort.
@@ -385,15 +396,17 @@ public class FragmentAllWriters extends Fragment {
 
                             writers = new Writers("0", providerName, mobileNo, newsCount, profileImage, newsTagId, isDefault, favCount, providerProfileId);
                             arrayWriters.add(writers);
-                            // The loop index i becomes the chip's position, and the click handler
-                            // uses it to index arrayWriters.
-                            addTagsLayout(i, providerName, newsCount, favCount, sort_by_writer);
+                            // The writer's index in arrayWriters becomes the chip's position, and
+                            // the click handler uses it to index arrayWriters.
+                            addTagsLayout(arrayWriters.size() - 1, providerName, newsCount, favCount, sort_by_writer);
 
                         } catch (JSONException e) {
                             progressDialog.cancel();
                             e.printStackTrace();
                         }
                     }
+                    progressDialog.cancel();
+                } else {
                     progressDialog.cancel();
                 }
             } catch (JSONException e) {
