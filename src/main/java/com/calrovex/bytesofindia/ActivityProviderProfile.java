@@ -347,9 +347,12 @@ public class ActivityProviderProfile extends AppCompatActivity {
                                 tv_fname.setText(salutation + " " + FirstName + " " + LastName);
                                 tv_occupation.setText(Occupation);
                                 tv_about.setText(AboutMe);
-                                // An empty AboutMe hides the text view.
+                                // An empty AboutMe hides the text view, and a reload with text shows
+                                // it again.
                                 if (AboutMe.equalsIgnoreCase("")) {
                                     tv_about.setVisibility(View.GONE);
+                                } else {
+                                    tv_about.setVisibility(View.VISIBLE);
                                 }
                                 btn_Register.setText("View " + FirstName + "'s Post");
 

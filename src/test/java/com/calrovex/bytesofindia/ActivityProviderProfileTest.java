@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -60,5 +61,22 @@ public class ActivityProviderProfileTest {
         ActivityProviderProfile profile = open(id, "Neha Kale");
         assertTrue(profile.isFinishing());
         assertEquals("Neha Kale", TagScreens.tagSearched(profile));
+    }
+
+    @Test
+    public void aReloadShowsTheAboutTextThatWasEmpty() throws Exception {
+        String reply = "{\"status\":\"true\",\"data\":{\"dtData\":[{\"ProfileId\":\"9\",\"Salutation\":\"\",\"FirstName\":\"Asha\","
+                + "\"LastName\":\"Kale\",\"eMailAddress\":\"\",\"AboutMe\":\"%s\",\"Occupation\":\"Editor\",\"profileImage\":\"\"}]}}";
+        try (FixedReply server = new FixedReply(String.format(reply, ""))) {
+            ActivityController<ActivityProviderProfile> profile = Robolectric.buildActivity(ActivityProviderProfile.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ActivityProviderProfile.class).putExtra("providerprofileid", "9")).setup();
+            TextView about = profile.get().findViewById(R.id.tv_about);
+            TestServer.waitFor(() -> about.getVisibility() == View.GONE);
+            server.reply = String.format(reply, "Edits the city pages.");
+            ActivityProviderProfile.changesmadetomyprofile = true;
+            profile.pause().resume();
+            TestServer.waitFor(() -> about.getText().toString().equals("Edits the city pages."));
+            assertEquals(View.VISIBLE, about.getVisibility());
+        }
     }
 }
