@@ -198,6 +198,15 @@ public class ActivityBlogersDirectory extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a dialog still showing when the screen goes away, so its window is not left
+        // attached; a later reply then finds it already dismissed.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         switch (item.getItemId()) {

@@ -3,6 +3,7 @@ package com.calrovex.bytesofindia;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBlogersDirectoryTest {
+    private ActivityController<ActivityBlogersDirectory> controller;
     private ActivityBlogersDirectory activity;
     private ListView list;
 
@@ -30,7 +34,8 @@ public class ActivityBlogersDirectoryTest {
     public void setUp() {
         TestServer.start();
         Constant.LangaugeId = "1";
-        activity = Robolectric.buildActivity(ActivityBlogersDirectory.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityBlogersDirectory.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.list_BlogerDirectory);
         TestServer.waitFor(() -> list.getAdapter() != null);
     }
@@ -69,5 +74,13 @@ public class ActivityBlogersDirectoryTest {
         form.findViewById(R.id.btn_AddBlogger).performClick();
         TestServer.waitFor(form::isFinishing);
         assertEquals(List.of("Sanjay Directory Test"), search("sanjay directory"));
+    }
+
+    @Test
+    public void leavingWhileASearchIsPendingClosesItsDialog() {
+        activity.findViewById(R.id.btn_SearchBlogers).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
     }
 }
