@@ -127,11 +127,12 @@ public class AdapterNationalWriters extends BaseAdapter {
         }
 
 
-        // Language "1" uses ProximaNova, and every other language uses the Marathi faces.
+        // Language "1" uses ProximaNova, and every other language uses the Marathi faces; the
+        // bold face is set last on the writer's name, so it stays bold.
         // txt_ContactNo is given no font in either branch, so it keeps the layout's typeface.
         if (Constant.LangaugeId.equals("1")) {
-            FontsSet.PROXIMANOVABOLD.apply(context, holder.txt_WriterName);
             FontsSet.PROXIMANOVANORMAL.apply(context, holder.txt_WriterName);
+            FontsSet.PROXIMANOVABOLD.apply(context, holder.txt_WriterName);
             FontsSet.PROXIMANOVANORMAL.apply(context, holder.txt_Email);
             FontsSet.PROXIMANOVANORMAL
                     .apply(context, holder.txt_WriterOrganization);
@@ -142,9 +143,9 @@ public class AdapterNationalWriters extends BaseAdapter {
             FontsSet.PROXIMANOVANORMAL.apply(context, holder.txt_Aboutus);
 
         } else {
-            FontsSet.YASHOMUDRABOLDMARATHI.apply(context,
-                    holder.txt_WriterName);
             FontsSet.YASHOMUDRANORMALMARATHI.apply(context,
+                    holder.txt_WriterName);
+            FontsSet.YASHOMUDRABOLDMARATHI.apply(context,
                     holder.txt_WriterName);
             FontsSet.YASHOMUDRANORMALMARATHI.apply(context,
                     holder.txt_Email);

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -263,12 +264,12 @@ public class FragmentAllTags extends Fragment {
             }
         });
 
-        // Only the post-count sort shows counts. For example, tag "news" with count "12" shows as
-        // "# news (12)".
+        // Only the post-count sort shows counts, in grey. For example, tag "news" with count "12"
+        // shows as "# news (12)".
         if (sort_by.equalsIgnoreCase("3")) {
             String newsCount1 = "(" + newsCount + ")";
-            newsCount1 = newsCount1 + "<font color=\"#CACACA\">";
-            txtw.setText("# " + tagName + " " + Html.fromHtml(newsCount1));
+            newsCount1 = "<font color=\"#CACACA\">" + newsCount1 + "</font>";
+            txtw.setText(TextUtils.concat("# " + tagName + " ", Html.fromHtml(newsCount1)));
         } else {
             txtw.setText("# " + tagName);
         }

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -236,10 +237,10 @@ public class FragmentAllWriters extends Fragment {
             }
         });
 
-        // The count is shown only when sorting by post count ("3"). For example, name "Asha" with
-        // count "12" gives "Asha (12)". Other sort orders show the bare name.
+        // The count is shown, in grey, only when sorting by post count ("3"). For example, name
+        // "Asha" with count "12" gives "Asha (12)". Other sort orders show the bare name.
         if (sortby_key.equalsIgnoreCase("3")) {
-            tv_radiotxt.setText(name + " " + Html.fromHtml("(" + count + ")" + "<font color=\"#CACACA\">"));
+            tv_radiotxt.setText(TextUtils.concat(name + " ", Html.fromHtml("<font color=\"#CACACA\">" + "(" + count + ")" + "</font>")));
         } else {
             tv_radiotxt.setText(name);
         }
