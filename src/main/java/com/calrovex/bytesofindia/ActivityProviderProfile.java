@@ -292,6 +292,8 @@ public class ActivityProviderProfile extends AppCompatActivity {
                         buffer.append(line);
                     }
                     String jsonString = buffer.toString();
+                    reader.close();
+                    connection.disconnect();
                     System.out.println("jsonString Profile Data==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");

@@ -368,6 +368,9 @@ public class ActivityTrending extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Log.e("HTTP", "Error in http connection " + e.toString());
+                } finally {
+                    if (con != null)
+                        con.disconnect();
                 }
                 return null;
             }
@@ -452,6 +455,9 @@ public class ActivityTrending extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("HTTP", "Error in http connection " + e.toString());
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
             return null;
         }

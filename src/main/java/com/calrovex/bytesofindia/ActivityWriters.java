@@ -312,9 +312,11 @@ public class ActivityWriters extends AppCompatActivity {
 					}
 
 					resultString = responseStrBuilder.toString();
+					reader.close();
 
 					System.out.println(" ===" + resultString);
 				}
+				connection.disconnect();
 
 			} catch (Exception e) {
 				Log.e("HTTP", "Error in http connection " + e.toString());
@@ -569,8 +571,10 @@ public class ActivityWriters extends AppCompatActivity {
 						while ((inputStr = reader.readLine()) != null)
 							responseStrBuilder.append(inputStr);
 						resultString = responseStrBuilder.toString();
+						reader.close();
 						System.out.println(" ===" + resultString);
 					}
+					connection.disconnect();
 				} catch (Exception e) {
 
 					Log.e("HTTP", "Error in http connection "+e.toString());

@@ -334,7 +334,7 @@ public class FragmentAllTags extends Fragment {
             // Form-style POST body built from the shared constants and the current sort code.
             String urlParameters  = "Action="+"alltagslisting"+"&WSParam="+ Constant.WsParam+"&DeviceId="+Constant.device_id+"&SortBy="+sort_by_tags+"&languageId="+ Constant.LangaugeId;
             System.out.println("urlparams= " + urlParameters);
-            HttpURLConnection connection;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(Constant.BASE_URL);
                 connection = (HttpURLConnection) url.openConnection();
@@ -359,6 +359,9 @@ public class FragmentAllTags extends Fragment {
                 }
             } catch (Exception e) {
                 Log.e("HTTP", "Error in http connection " + e.toString());
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }

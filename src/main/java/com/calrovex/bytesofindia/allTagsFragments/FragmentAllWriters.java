@@ -354,6 +354,9 @@ public class FragmentAllWriters extends Fragment {
 
                 Log.e("HTTP", "Error in http connection " + e.toString());
 
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }
