@@ -278,9 +278,6 @@ public class ActivityWriters extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Emptied before the request, so a reload with a new sort order does not append to the
-			// previous results.
-			arrayWriters.clear();
 
 		}
 
@@ -315,9 +312,11 @@ public class ActivityWriters extends AppCompatActivity {
 					}
 
 					resultString = responseStrBuilder.toString();
+					reader.close();
 
 					System.out.println(" ===" + resultString);
 				}
+				connection.disconnect();
 
 			} catch (Exception e) {
 				Log.e("HTTP", "Error in http connection " + e.toString());
@@ -335,6 +334,9 @@ public class ActivityWriters extends AppCompatActivity {
 				JSONObject jsonObject = new JSONObject(resultString);
 				if (jsonObject.getString("status").equals("true")){
 					JSONArray dtData_jsonArray = jsonObject.getJSONObject("dtData").getJSONArray("dtData");
+					// Emptied only once a new list has come, so a reload with a new sort order does not
+					// append to the previous results, and a failed one keeps the rows shown.
+					arrayWriters.clear();
 
 					String providername, mobileno, newscount, profileimage, newstagid, isDefault, favcount, providerProfileId;
 
@@ -372,6 +374,8 @@ public class ActivityWriters extends AppCompatActivity {
 						list_NewsSection.setSelection(0);
 
 
+					progressDialog.cancel();
+				} else {
 					progressDialog.cancel();
 				}
 			} catch (JSONException e) {
@@ -567,8 +571,10 @@ public class ActivityWriters extends AppCompatActivity {
 						while ((inputStr = reader.readLine()) != null)
 							responseStrBuilder.append(inputStr);
 						resultString = responseStrBuilder.toString();
+						reader.close();
 						System.out.println(" ===" + resultString);
 					}
+					connection.disconnect();
 				} catch (Exception e) {
 
 					Log.e("HTTP", "Error in http connection "+e.toString());

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -108,6 +109,15 @@ public class FragmentAllTags extends Fragment {
     public void onResume() {
         super.onResume();
             System.out.println("On resumeeee offf     TAGSSSS");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closes a dialog still showing when the screen goes away, so its window is not left
+        // attached.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.cancel();
     }
 
     @Override
@@ -254,12 +264,12 @@ public class FragmentAllTags extends Fragment {
             }
         });
 
-        // Only the post-count sort shows counts. For example, tag "news" with count "12" shows as
-        // "# news (12)".
+        // Only the post-count sort shows counts, in grey. For example, tag "news" with count "12"
+        // shows as "# news (12)".
         if (sort_by.equalsIgnoreCase("3")) {
             String newsCount1 = "(" + newsCount + ")";
-            newsCount1 = newsCount1 + "<font color=\"#CACACA\">";
-            txtw.setText("# " + tagName + " " + Html.fromHtml(newsCount1));
+            newsCount1 = "<font color=\"#CACACA\">" + newsCount1 + "</font>";
+            txtw.setText(TextUtils.concat("# " + tagName + " ", Html.fromHtml(newsCount1)));
         } else {
             txtw.setText("# " + tagName);
         }
@@ -324,7 +334,7 @@ public class FragmentAllTags extends Fragment {
             // Form-style POST body built from the shared constants and the current sort code.
             String urlParameters  = "Action="+"alltagslisting"+"&WSParam="+ Constant.WsParam+"&DeviceId="+Constant.device_id+"&SortBy="+sort_by_tags+"&languageId="+ Constant.LangaugeId;
             System.out.println("urlparams= " + urlParameters);
-            HttpURLConnection connection;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(Constant.BASE_URL);
                 connection = (HttpURLConnection) url.openConnection();
@@ -349,10 +359,15 @@ public class FragmentAllTags extends Fragment {
                 }
             } catch (Exception e) {
                 Log.e("HTTP", "Error in http connection " + e.toString());
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }
         protected void onPostExecute(Void result) {
+            // A fragment left while the request ran has no activity to build tag views in.
+            if (!isAdded()) return;
             // Old tag views are dropped before parsing, so a failed or non-"true" response leaves
             // the list empty.
             ll_p.removeAllViews();
@@ -380,7 +395,7 @@ public class FragmentAllTags extends Fragment {
                             writers = new Writers("0", str_NewsTagName, "MobileNo", str_NewsCount, "profileImage", str_NewsTagId, str_isDefault, str_FollowCount,"");
                             arrayWriters.add(writers);
 
-                            addTagsLayout(i, str_NewsTagName, str_NewsCount, str_FollowCount, sort_by_tags);
+                            addTagsLayout(arrayWriters.size() - 1, str_NewsTagName, str_NewsCount, str_FollowCount, sort_by_tags);
                         } catch (JSONException e) {
                             progressDialog.cancel();
                             e.printStackTrace();

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -91,6 +92,15 @@ public class FragmentAllWriters extends Fragment {
     public void onResume() {
         super.onResume();
         System.out.println(" innnnnnnnnnnnnnnnn On resumeeee offf     WRITERS");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closes a dialog still showing when the screen goes away, so its window is not left
+        // attached.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.cancel();
     }
 
     @Override
@@ -227,10 +237,10 @@ public class FragmentAllWriters extends Fragment {
             }
         });
 
-        // The count is shown only when sorting by post count ("3"). For example, name "Asha" with
-        // count "12" gives "Asha (12)". Other sort orders show the bare name.
+        // The count is shown, in grey, only when sorting by post count ("3"). For example, name
+        // "Asha" with count "12" gives "Asha (12)". Other sort orders show the bare name.
         if (sortby_key.equalsIgnoreCase("3")) {
-            tv_radiotxt.setText(name + " " + Html.fromHtml("(" + count + ")" + "<font color=\"#CACACA\">"));
+            tv_radiotxt.setText(TextUtils.concat(name + " ", Html.fromHtml("<font color=\"#CACACA\">" + "(" + count + ")" + "</font>")));
         } else {
             tv_radiotxt.setText(name);
         }
@@ -344,12 +354,17 @@ public class FragmentAllWriters extends Fragment {
 
                 Log.e("HTTP", "Error in http connection " + e.toString());
 
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            // A fragment left while the request ran has no activity to build chips in.
+            if (!isAdded()) return;
 
             // Old chips are removed before parsing, so any failure below leaves the layout empty
             // rather than showing the previous sort.
@@ -385,15 +400,17 @@ public class FragmentAllWriters extends Fragment {
 
                             writers = new Writers("0", providerName, mobileNo, newsCount, profileImage, newsTagId, isDefault, favCount, providerProfileId);
                             arrayWriters.add(writers);
-                            // The loop index i becomes the chip's position, and the click handler
-                            // uses it to index arrayWriters.
-                            addTagsLayout(i, providerName, newsCount, favCount, sort_by_writer);
+                            // The writer's index in arrayWriters becomes the chip's position, and
+                            // the click handler uses it to index arrayWriters.
+                            addTagsLayout(arrayWriters.size() - 1, providerName, newsCount, favCount, sort_by_writer);
 
                         } catch (JSONException e) {
                             progressDialog.cancel();
                             e.printStackTrace();
                         }
                     }
+                    progressDialog.cancel();
+                } else {
                     progressDialog.cancel();
                 }
             } catch (JSONException e) {
