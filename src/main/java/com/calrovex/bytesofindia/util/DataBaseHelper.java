@@ -577,7 +577,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					String thumb = myCursor.getString(myCursor.getColumnIndex("Thumb"));
 					item.setThumb(thumb);
 					// The image list is rebuilt by splitting the news_images column on commas. "a.jpg"
-					// gives ["a.jpg"] and "a.jpg,b.jpg" gives two entries. A null Thumb throws
+					// gives ["a.jpg"] and "a.jpg,b.jpg" gives two entries. A null news_images throws
 					// here, and the catch then returns only the rows read so far.
 					String strImageArray = myCursor.getString(myCursor.getColumnIndex("news_images"));
 					System.out.println("strImageArray " +strImageArray);
