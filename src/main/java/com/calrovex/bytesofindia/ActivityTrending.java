@@ -277,9 +277,6 @@ public class ActivityTrending extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (networkManager.isConnectedToInternet()) {
-                        // The ActivityFollow flag is raised before the request runs, so it stays
-                        // set even if the server call later fails.
-                        ActivityFollow.isChangesmade = true;
                         // Position and tag are captured at bind time and passed to the task, which
                         // looks the row up again by that position when it finishes.
                         new AddDefaultMenu(position, secArrayList.get(position).getNewsTagName(), secArrayList.get(position).getNewsTagId()).execute();
@@ -314,8 +311,9 @@ public class ActivityTrending extends AppCompatActivity {
         }
 
         /**
-         * Toggles the tapped tag's default state on the server. The local isDefault flag flips
-         * only after the server answers with status "true".
+         * Toggles the tapped tag's default state on the server. The local isDefault flag flips,
+         * and ActivityFollow is told of the change, only after the server answers with status
+         * "true".
          */
         private class AddDefaultMenu extends AsyncTask<Void, Void, Void> {
             String resultString = "";
@@ -381,6 +379,7 @@ public class ActivityTrending extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(resultString);
                     String status = jsonObject.getString("status");
                     if (status.equals("true")) {
+                        ActivityFollow.isChangesmade = true;
                         // "0" means not default (empty heart). Any other value is treated as
                         // default and is reset to "0".
                         if (secArrayList.get(position).getIsDefault().equalsIgnoreCase("0")) {
@@ -394,6 +393,7 @@ public class ActivityTrending extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(con, "Something went wrong", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 progressDialog.cancel();
@@ -466,8 +466,8 @@ public class ActivityTrending extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             try {
                 // resultString stays empty when the request failed or returned non-200, and
-                // JSONObject cannot parse that. The catch below then closes the dialog and the
-                // list keeps whatever it already showed.
+                // JSONObject cannot parse that. The catch below then closes the dialog, says so,
+                // and the list keeps whatever it already showed.
                 JSONObject jsonObject = new JSONObject(resultString);
                 String status = jsonObject.getString("status");
                 if (status.equals("true")) {
@@ -515,6 +515,7 @@ public class ActivityTrending extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 progressDialog.cancel();
+                Toast.makeText(ActivityTrending.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
 
@@ -541,11 +542,13 @@ public class ActivityTrending extends AppCompatActivity {
     }
 
     /**
-     * Same fetch as in onCreate, reused after a sort change. Each call replaces the progressDialog
-     * field with a new dialog.
+     * Same fetch as in onCreate, reused after a sort change. Each call closes a dialog still
+     * showing and replaces the progressDialog field with a new dialog.
      */
     void getSectionList() {
         if (isNetworkAvailable()) {
+            if (progressDialog != null)
+                progressDialog.cancel();
             progressDialog = new CustomProgress(ActivityTrending.this);
             progressDialog.show();
             try {

@@ -256,6 +256,8 @@ public class ActivityWriters extends AppCompatActivity {
 	void getSectionList() {
 		if (isNetworkAvailable())
 		{
+			if (progressDialog != null)
+				progressDialog.cancel();
 			progressDialog = new CustomProgress(this);
 			progressDialog.show();
 			try {
@@ -330,7 +332,7 @@ public class ActivityWriters extends AppCompatActivity {
 
 			try {
 				// On a failed request or non-200 reply, resultString stays empty. Parsing it
-				// throws JSONException, and the outer catch closes the progress dialog.
+				// throws JSONException, and the outer catch closes the progress dialog and says so.
 				JSONObject jsonObject = new JSONObject(resultString);
 				if (jsonObject.getString("status").equals("true")){
 					JSONArray dtData_jsonArray = jsonObject.getJSONObject("dtData").getJSONArray("dtData");
@@ -380,6 +382,7 @@ public class ActivityWriters extends AppCompatActivity {
 				}
 			} catch (JSONException e) {
 				progressDialog.cancel();
+				Toast.makeText(ActivityWriters.this, "Something went wrong", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 			super.onPostExecute(result);
@@ -505,10 +508,6 @@ public class ActivityWriters extends AppCompatActivity {
 				@Override
 				public void onClick(View view) {
 					if (networkManager.isConnectedToInternet()) {
-						// Flagged before the request is sent, so it is set even when the toggle
-						// then fails.
-						ActivityFollow.isChangesmade=true;
-
 						// Position is captured at click time. AddDefaultMenu uses it to index
 						// secArrayList when the reply arrives.
 						new AddDefaultMenu(position, secArrayList.get(position).getProviderName(),
@@ -589,9 +588,10 @@ public class ActivityWriters extends AppCompatActivity {
 					JSONObject jsobj = new JSONObject(resultString);
 					String status = jsobj.getString("status");
 
-					// The flag is flipped locally only when the server reports success, so the
-					// heart matches what the server accepted.
+					// The flag is flipped locally, and ActivityFollow told of the change, only
+					// when the server reports success, so the heart matches what it accepted.
 					if (status.equals("true")) {
+						ActivityFollow.isChangesmade=true;
 						if (secArrayList.get(position).getIsDefault().equalsIgnoreCase("0"))
 							secArrayList.get(position).setIsDefault("1");
 						else
@@ -603,6 +603,7 @@ public class ActivityWriters extends AppCompatActivity {
 
 					}
 				} catch (JSONException e) {
+					Toast.makeText(con, "Something went wrong", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				// Runs on success, failure and parse errors alike, so the dialog always closes.

@@ -296,8 +296,10 @@ public class FragmentAllTags extends Fragment {
     void getSectionList(){
 
         if (isNetworkAvailable()) {
-            // Each fetch puts a new dialog in the field, and onPostExecute cancels whichever one
-            // is current.
+            // Each fetch closes a dialog still showing and puts a new one in the field, and
+            // onPostExecute cancels whichever one is current.
+            if (progressDialog != null)
+                progressDialog.cancel();
             progressDialog = new CustomProgress(getActivity());
             progressDialog.show();
             try {
@@ -317,9 +319,6 @@ public class FragmentAllTags extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The backing list is emptied here, before the request, while the old views stay on
-            // screen until onPostExecute.
-            arrayWriters.clear();
             // post queues the scroll on the UI thread so it runs after pending layout, bringing
             // the list back to the top for the new sort.
             scrollView.post(new Runnable() {
@@ -368,13 +367,14 @@ public class FragmentAllTags extends Fragment {
         protected void onPostExecute(Void result) {
             // A fragment left while the request ran has no activity to build tag views in.
             if (!isAdded()) return;
-            // Old tag views are dropped before parsing, so a failed or non-"true" response leaves
-            // the list empty.
+            // Old tag views and entries are dropped before parsing, so a failed or non-"true"
+            // response leaves the list empty, and a second fetch's reply replaces the first's.
             ll_p.removeAllViews();
+            arrayWriters.clear();
             try {
                 // resultString stays empty when the status is not 200 or the request throws.
-                // Parsing the empty string throws JSONException, which lands in the outer catch
-                // and closes the progress dialog.
+                // Parsing the empty string throws JSONException, which lands in the outer catch,
+                // closes the progress dialog and says so.
                 JSONObject jo = new JSONObject(resultString);
                 String status = jo.getString("status");
                 // status is compared as the string "true", not as a JSON boolean.
@@ -407,6 +407,7 @@ public class FragmentAllTags extends Fragment {
                 }
             } catch (JSONException e) {
                 progressDialog.cancel();
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
             super.onPostExecute(result);

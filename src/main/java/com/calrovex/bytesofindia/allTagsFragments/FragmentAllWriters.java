@@ -266,6 +266,9 @@ public class FragmentAllWriters extends Fragment {
 
     void getSectionList() {
         if (isNetworkAvailable()) {
+            // A dialog still showing for an earlier sort is closed before the field takes the new one.
+            if (progressDialog != null)
+                progressDialog.cancel();
             progressDialog = new CustomProgress(getActivity());
             // The dialog is cancelled in onPostExecute once parsing ends or throws.
             progressDialog.show();
@@ -290,10 +293,7 @@ public class FragmentAllWriters extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The list and the chips are rebuilt from scratch on every fetch, so the old entries
-            // are dropped before the request runs. The scroll is posted so it runs on the view's
-            // message queue after the pending layout.
-            arrayWriters.clear();
+            // The scroll is posted so it runs on the view's message queue after the pending layout.
             scrollView.post(new Runnable() {
 
                 public void run() {
@@ -366,14 +366,17 @@ public class FragmentAllWriters extends Fragment {
             // A fragment left while the request ran has no activity to build chips in.
             if (!isAdded()) return;
 
-            // Old chips are removed before parsing, so any failure below leaves the layout empty
-            // rather than showing the previous sort.
+            // Old chips and entries are removed before parsing, so any failure below leaves the
+            // layout empty rather than showing the previous sort, and a second fetch's reply
+            // replaces the first's instead of adding to it.
             ll_p.removeAllViews();
+            arrayWriters.clear();
             // passing server data
             try {
                 // resultString stays "" when the response code is not 200 or the request threw.
                 // Parsing "" then throws JSONException, which is caught below. That cancels the
-                // dialog and leaves the layout empty, because its views were already removed.
+                // dialog, says so and leaves the layout empty, because its views were already
+                // removed.
                 JSONObject jo = new JSONObject(resultString);
 
                 if (jo.getString("status").equals("true")) {
@@ -415,6 +418,7 @@ public class FragmentAllWriters extends Fragment {
                 }
             } catch (JSONException e) {
                 progressDialog.cancel();
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
             super.onPostExecute(result);
