@@ -281,7 +281,7 @@ public class ActivityProviderProfile extends AppCompatActivity {
                 wr.close();
 
                 // Only a 200 reply is read. Any other code leaves getStatus as "", which
-                // onPostExecute ignores.
+                // onPostExecute reports as a failure.
                 if (connection.getResponseCode() == 200) {
                     InputStream inputStream = connection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -310,7 +310,8 @@ public class ActivityProviderProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             // Only a status string of exactly "true" renders anything. A non-200 reply, an IO or
-            // JSON failure, or any other status leaves the screen as it was.
+            // JSON failure, or any other status leaves the screen as it was; the first three,
+            // which leave getStatus "", say so.
             if (getStatus() != null && getStatus.equals("true")) {
                 try {
                     if (getStatus.equals("true")) {
@@ -384,6 +385,8 @@ public class ActivityProviderProfile extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else if (getStatus.equals("")) {
+                new CustomToast(ActivityProviderProfile.this).show("Something went wrong", Toast.LENGTH_LONG);
             }
         }
     }

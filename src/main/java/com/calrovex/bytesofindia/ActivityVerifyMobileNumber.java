@@ -595,6 +595,9 @@ public class ActivityVerifyMobileNumber extends Activity {
 					e.printStackTrace();
 				}
 
+			} else {
+				// The request failed or its reply could not be read.
+				new CustomToast(ActivityVerifyMobileNumber.this).show("Something went wrong", Toast.LENGTH_LONG);
 			}
 		}
 	}

@@ -328,6 +328,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
 
         } catch (Exception e)
         {
+            toast.show("Something went wrong", 1);
             e.printStackTrace();
         }
 
@@ -823,6 +824,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     {
                         result.append(line);
                     }
+                    rd.close();
+                    connection.disconnect();
                     resultString = result.toString();
                     System.out.println(" ===" + resultString);
 
@@ -934,6 +937,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     while ((line = rd.readLine()) != null) {
                         result.append(line);
                     }
+                    rd.close();
+                    con.disconnect();
                     resultString = result.toString();
                     System.out.println("Action=Like or dislike news Response== " + resultString);
                     jsonObj = new JSONObject(resultString);
@@ -1049,6 +1054,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     {
                         result.append(line);
                     }
+                    rd.close();
+                    connection.disconnect();
                     resultString = result.toString();
                     System.out.println(" ===" + resultString);
 
@@ -1126,6 +1133,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     {
                         result.append(line);
                     }
+                    rd.close();
+                    connection.disconnect();
                     resultString = result.toString();
                     System.out.println(" ===" + resultString);
 
@@ -1206,6 +1215,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     {
                         result.append(line);
                     }
+                    rd.close();
+                    connection.disconnect();
                     resultString = result.toString();
                     System.out.println(" addbokmark ===" + resultString);
 
@@ -1278,6 +1289,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     {
                         result.append(line);
                     }
+                    rd.close();
+                    connection.disconnect();
                     resultString = result.toString();
                     System.out.println(" addbokmark ===" + resultString);
 
@@ -1350,6 +1363,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     {
                         result.append(line);
                     }
+                    rd.close();
+                    connection.disconnect();
                     resultString = result.toString();
                     System.out.println(" ===" + resultString);
 

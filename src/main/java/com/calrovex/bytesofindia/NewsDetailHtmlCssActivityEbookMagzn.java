@@ -384,6 +384,9 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
                 }
 
 
+            } else if (getStatus == null) {
+                // The request failed or its reply could not be read.
+                toast.show("Something went wrong", Toast.LENGTH_LONG);
             }
             progress.cancel();
             super.onPostExecute(result);

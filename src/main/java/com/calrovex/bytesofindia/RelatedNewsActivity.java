@@ -151,9 +151,9 @@ public class RelatedNewsActivity extends BaseActivity {
             nameValuePairs.add(new BasicNameValuePair("TopCount","1"));
 
             InputStream inputStream = null;
+            HttpClient httpclient = new DefaultHttpClient();
 
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(Constant.BASE_URL+"GetRelatedNews");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
@@ -174,7 +174,10 @@ public class RelatedNewsActivity extends BaseActivity {
 
             } catch (Exception e) {
                 Log.e("HTTP", "Error in http connection " + e.toString());
-
+                // null tells onPostExecute that the request failed, not that nothing is related.
+                resultString = null;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -203,6 +206,7 @@ public class RelatedNewsActivity extends BaseActivity {
                     RelatedNewsActivity.this.finish();
                 }
             }else{
+                toast.show("Something went wrong", Toast.LENGTH_LONG);
                 progress.cancel();
             }
             super.onPostExecute(result);
@@ -232,8 +236,8 @@ public class RelatedNewsActivity extends BaseActivity {
             nameValuePairs.add(new BasicNameValuePair("NewsId", newsID));
 
             InputStream inputStream = null;
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(Constant.BASE_URL + "GetNewsDetailsHTML");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
@@ -251,6 +255,8 @@ public class RelatedNewsActivity extends BaseActivity {
             } catch (Exception e) {
                 progress.show();
                 Log.e("HTTP", "Error in http connection " + e.toString());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
