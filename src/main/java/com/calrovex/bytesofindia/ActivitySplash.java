@@ -216,22 +216,29 @@ public class ActivitySplash extends Activity {
     }
 
     /**
+     * Compares two versions part by part as whole numbers, a missing part counting as 0: above 0
+     * when version is newer than current. A part that is not a number throws
+     * NumberFormatException.
+     */
+    static int compareVersions(String version, String current) {
+        String[] parts = version.split("\\."), currentParts = current.split("\\.");
+        int compare = 0;
+        for (int i = 0; compare == 0 && i < Math.max(parts.length, currentParts.length); i++) {
+            compare = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0,
+                    i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
+        }
+        return compare;
+    }
+
+    /**
      * Compares the app version reported by the server with the installed one
      * and offers an update when the server version is newer.
      */
     protected void CheckAppVersion(String appVersionFromApi, final String modifiedDate) {
         Constant.appVersionFromApi = appVersionFromApi;
-        // Both strings are compared part by part as whole numbers, so a server "1.10" against an
-        // installed "1.9" shows the update dialog. A part that is not a number throws here, and the
-        // caller in CheckLastCaptionDate catches it.
-        String[] apiParts = appVersionFromApi.split("\\."), currentParts = CurrentVersion.split("\\.");
-        int compare = 0;
-        for (int i = 0; compare == 0 && i < Math.max(apiParts.length, currentParts.length); i++) {
-            compare = Integer.compare(i < apiParts.length ? Integer.parseInt(apiParts[i]) : 0,
-                    i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
-        }
-
-        if (compare > 0) {
+        // A server "1.10" against an installed "1.9" shows the update dialog. A part that is not a
+        // number throws here, and the caller in CheckLastCaptionDate catches it.
+        if (compareVersions(appVersionFromApi, CurrentVersion) > 0) {
             AlertDialog.Builder migAlert = new AlertDialog.Builder(ActivitySplash.this);
             migAlert.setMessage("New version of app is available to download");
             migAlert.setPositiveButton("Update Now",

@@ -760,14 +760,10 @@ public class NavigationDrawerActivity extends AppCompatActivity {
      */
     protected void CheckAppVersion() {
         // Versions are compared part by part as whole numbers, so "1.10" is newer than "1.9" and
-        // "1.2.3" is read too. A part that is not a number ends the comparison there.
-        String[] newParts = Constant.appVersionFromApi.split("\\."), currentParts = CurrentVersion.split("\\.");
+        // "1.2.3" is read too. A part that is not a number counts as no newer version.
         int compare = 0;
         try {
-            for (int i = 0; compare == 0 && i < Math.max(newParts.length, currentParts.length); i++) {
-                compare = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0,
-                        i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
-            }
+            compare = ActivitySplash.compareVersions(Constant.appVersionFromApi, CurrentVersion);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
