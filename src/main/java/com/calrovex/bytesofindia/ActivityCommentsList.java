@@ -164,6 +164,8 @@ public class ActivityCommentsList extends AppCompatActivity {
                     String inputLine;
                     while ((inputLine = reader.readLine()) != null)
                         stringBuilder.append(inputLine);
+                    reader.close();
+                    connection.disconnect();
                     response = stringBuilder.toString();
                 }
             } catch (Exception e) {

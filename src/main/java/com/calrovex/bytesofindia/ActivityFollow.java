@@ -149,6 +149,8 @@ public class ActivityFollow extends AppCompatActivity {
                     while ((line = rd.readLine()) != null) {
                         sb.append(line);
                     }
+                    rd.close();
+                    con.disconnect();
                     resultString = sb.toString();
                 }
             } catch (Exception e) {

@@ -121,6 +121,8 @@ public class ActivityNewsSubmission extends AppCompatActivity {
                     String inputLine;
                     while ((inputLine = reader.readLine()) != null)
                         stringBuilder.append(inputLine);
+                    reader.close();
+                    connection.disconnect();
                     getStatus = new JSONObject(stringBuilder.toString()).getString("status");
                 }
             } catch (Exception e) {

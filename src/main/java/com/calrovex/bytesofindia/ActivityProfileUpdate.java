@@ -134,6 +134,8 @@ public class ActivityProfileUpdate extends AppCompatActivity {
                     String inputLine;
                     while ((inputLine = reader.readLine()) != null)
                         stringBuilder.append(inputLine);
+                    reader.close();
+                    connection.disconnect();
                     response = stringBuilder.toString();
                 }
             } catch (Exception e) {

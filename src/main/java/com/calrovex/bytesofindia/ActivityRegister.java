@@ -112,6 +112,8 @@ public class ActivityRegister extends Activity {
                     String inputLine;
                     while ((inputLine = reader.readLine()) != null)
                         stringBuilder.append(inputLine);
+                    reader.close();
+                    connection.disconnect();
                     JSONObject jsonObject = new JSONObject(stringBuilder.toString());
                     getStatus = jsonObject.getString("status");
                     deviceId = jsonObject.getString("DeviceId");

@@ -147,6 +147,8 @@ public class FlipMainFragment extends Fragment {
                     while ((line = br.readLine()) != null) {
                         response.append(line);
                     }
+                    br.close();
+                    conn.disconnect();
                     JSONObject jsonObject = new JSONObject(response.toString());
                     if (jsonObject.getString("status").equals("true")) {
                         String rows = jsonObject.getJSONObject("dtData").getJSONArray("dtData").toString();

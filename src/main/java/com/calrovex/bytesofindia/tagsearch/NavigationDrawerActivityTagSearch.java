@@ -124,6 +124,8 @@ public class NavigationDrawerActivityTagSearch extends AppCompatActivity {
                     while ((line = rd.readLine()) != null) {
                         sb.append(line);
                     }
+                    rd.close();
+                    con.disconnect();
                     resultString = sb.toString();
                 }
             } catch (Exception e) {
