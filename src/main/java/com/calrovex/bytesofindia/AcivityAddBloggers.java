@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -85,18 +86,18 @@ public class AcivityAddBloggers extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         progressDialog.cancel();
                         if (response.optString("status").equals("true")) {
-                            toast.show(getString(R.string.blogger_added), 1);
+                            toast.show(getString(R.string.blogger_added), Toast.LENGTH_LONG);
                             finish();
                             overridePendingTransition(R.anim.anim_nitin_left_in, R.anim.anim_nitin_left_out);
                         } else {
-                            toast.show(getString(R.string.blogger_not_added), 1);
+                            toast.show(getString(R.string.blogger_not_added), Toast.LENGTH_LONG);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.cancel();
-                toast.show(getString(R.string.blogger_not_added), 1);
+                toast.show(getString(R.string.blogger_not_added), Toast.LENGTH_LONG);
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(

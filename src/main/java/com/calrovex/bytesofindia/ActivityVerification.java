@@ -215,7 +215,7 @@ public class ActivityVerification extends Activity implements
                     progressHUD.show();
                     new resendVerificationCode(true).execute();
                 } else {
-                    new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network),1);
+                    new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network), Toast.LENGTH_LONG);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class ActivityVerification extends Activity implements
                         // task builds its body from Constant.device_id.
                         new getVerification(VerificationCode).execute();
                     } else {
-                        new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network),1);
+                        new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network), Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class ActivityVerification extends Activity implements
         if (network.isConnectedToInternet()) {
             new resendVerificationCode(false).execute();
         } else {
-            new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network),1);
+            new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network), Toast.LENGTH_LONG);
         }
 
     }
@@ -296,7 +296,7 @@ public class ActivityVerification extends Activity implements
                 Constant.device_id = sharedPreferences.getString("device_id", null);
                 new getVerification(VerificationCode).execute();
             } else {
-                new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network),1);
+                new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network), Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
 
@@ -520,8 +520,7 @@ public class ActivityVerification extends Activity implements
                                 Profileid).execute();
 
                     } else {
-                        new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network),
-                                1);
+                        new CustomToast(ActivityVerification.this).show(getResources().getString(R.string.No_Network), Toast.LENGTH_LONG);
                     }
                 }
 
@@ -766,7 +765,7 @@ public class ActivityVerification extends Activity implements
                     // Only status decides the toast. A response without "Success" throws at the
                     // getString above, so no toast appears.
                     if (shoow_msg) {
-                        new CustomToast(ActivityVerification.this).show("Verification code sent successfully", 1);
+                        new CustomToast(ActivityVerification.this).show("Verification code sent successfully", Toast.LENGTH_LONG);
                     }
                 }
             } catch (JSONException e) {

@@ -789,7 +789,7 @@ public class NavigationDrawerActivity extends AppCompatActivity {
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } else {
-            toast.show("Your app is up to date", 1);
+            toast.show("Your app is up to date", Toast.LENGTH_LONG);
         }
     }
 }

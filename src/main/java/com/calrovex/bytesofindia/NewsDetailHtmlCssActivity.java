@@ -328,7 +328,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
 
         } catch (Exception e)
         {
-            toast.show("Something went wrong", 1);
+            toast.show("Something went wrong", Toast.LENGTH_LONG);
             e.printStackTrace();
         }
 
@@ -700,7 +700,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
 
                 dbHelper.addFavorate(newsItem);
                 menuItem_favorite.setTitle("Remove bookmark");
-                toast.show(getResources().getString(R.string.saved_favorate), 1);
+                toast.show(getResources().getString(R.string.saved_favorate), Toast.LENGTH_LONG);
                 String tempString11 = favorateData + newsid + ",";
                 System.out.println("tempString11= " + tempString11);
                 SharedPreferences.Editor editor = appSharedPref.edit();
@@ -721,7 +721,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
 
                 dbHelper.deleteFavorateNews(newsItem.getNews_id());
                 menuItem_favorite.setTitle("Bookmark");
-                toast.show(getResources().getString(R.string.delete_favorate), 1);
+                toast.show(getResources().getString(R.string.delete_favorate), Toast.LENGTH_LONG);
             }
         } else
         {
@@ -736,7 +736,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
             menuItem_favorite.setTitle("Remove bookmark");
             if (networkManager.isConnectedToInternet())
                 new AddBookmarkTask().execute();
-            toast.show(getResources().getString(R.string.saved_favorate), 1);
+            toast.show(getResources().getString(R.string.saved_favorate), Toast.LENGTH_LONG);
         }
 
     }
@@ -1078,7 +1078,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                 if (str.equals("true"))
                 {
                     menuItem_follow.setVisible(false);
-                    toast.show("You started following " + newsItem.getNewsProvider(), 1);
+                    toast.show("You started following " + newsItem.getNewsProvider(), Toast.LENGTH_LONG);
 
                 }
             } catch (JSONException e)
@@ -1437,7 +1437,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                 startActivity(intent1);
             } else
             {
-                toast.show(getResources().getString(R.string.No_Network), 1);
+                toast.show(getResources().getString(R.string.No_Network), Toast.LENGTH_LONG);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -108,7 +109,7 @@ public class FlipMainFragment extends Fragment {
             progress.show();
             new GetMainNews().execute();
         } else {
-            toast.show(getString(R.string.No_Network), 1);
+            toast.show(getString(R.string.No_Network), Toast.LENGTH_LONG);
             if (newsList.size() == 0)
                 btn_retry.setVisibility(View.VISIBLE);
         }
