@@ -17,7 +17,7 @@
  * NewsItem's field names (as NewsData); a device is known by DeviceId, and is signed in to a profile
  * once verify_mobile accepts the code made for it.
  *
- * Added for the screens that the first commit lacks (same style):
+ * Actions of the app's other screens (same reply style):
  *   getnewslist      LanguageId: list of the language's news rows, newest first
  *   getnewsbytag     NewsTagName, LanguageId: list of news rows carrying the tag,
  *                    written by the writer or with the text in their title; "following": the news of the

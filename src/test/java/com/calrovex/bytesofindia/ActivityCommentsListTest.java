@@ -3,6 +3,7 @@ package com.calrovex.bytesofindia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class ActivityCommentsListTest {
     public void setUp() {
         TestServer.start();
         NewsDetailHtmlCssActivityTest.countTasks();
-        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.APP_PREF_NAME, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.APP_PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString(Constant.SELECTED_LANG_ID_KEY, "1").commit();
     }
 

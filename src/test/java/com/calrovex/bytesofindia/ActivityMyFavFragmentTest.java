@@ -35,7 +35,7 @@ public class ActivityMyFavFragmentTest {
         TestServer.start();
         NewsDetailHtmlCssActivityTest.countTasks();
         context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(Constant.APP_PREF_NAME, 0).edit().putString(Constant.SELECTED_LANG_ID_KEY, "1").commit();
+        context.getSharedPreferences(Constant.APP_PREF_NAME, Context.MODE_PRIVATE).edit().putString(Constant.SELECTED_LANG_ID_KEY, "1").commit();
     }
 
     private static void bookmark(String newsId) {

@@ -41,7 +41,7 @@ public class ActivityVerificationTest {
         device = TestServer.post("check_mobile", "", "&MobileNumber=9876543210&CountryName=India").optString("DeviceId");
         prefs = context.getSharedPreferences("verification", Context.MODE_PRIVATE);
         prefs.edit().putString("mobile_number", "9876543210").putString("device_id", device).putString("profileId", "1").commit();
-        context.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).edit().putString("regId", "push-" + device).commit();
+        context.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).edit().putString(ActivityVerification.REG_ID, "push-" + device).commit();
         activity = Robolectric.buildActivity(ActivityVerification.class).setup().get();
         code = activity.findViewById(R.id.edt_verificationCode);
         TestServer.waitFor(() -> server.getVerificationCode(device) != null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 
@@ -27,7 +28,7 @@ public class NewsDetailHtmlCssActivityEbookMagznTest {
     public void setUp() {
         TestServer.start();
         NewsDetailHtmlCssActivityTest.countTasks();
-        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.APP_PREF_NAME, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.APP_PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString(Constant.SELECTED_LANG_ID_KEY, "1").commit();
     }
 
