@@ -111,7 +111,7 @@ public class ActivityBlogersDirectory extends AppCompatActivity {
         // locale.
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
         String formattedDate = df.format(new Date());
-        System.out.println("Current Date  " + formattedDate.toString());
+        System.out.println("Current Date  " + formattedDate);
 
         JSONObject jsonObject = new JSONObject();
         try {

@@ -460,7 +460,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
 
             holder.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
 
-            holder.itemTitle.setText(arr_search.get(position).toString());
+            holder.itemTitle.setText(arr_search.get(position));
 
             if(Constant.LangaugeId.equals("1")) {
                 FontsSet.PROXIMANOVANORMAL.apply(context, holder.itemTitle);
@@ -475,7 +475,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
 
                     // position is fixed per row when the row is built, and arr_search is the
                     // activity's suggestion list.
-                    arr_selectedtags.add(arr_search.get(position).toString());
+                    arr_selectedtags.add(arr_search.get(position));
                     addTagsLayout();
                     ed_searchtag.setText("");
                     list_tags.setVisibility(View.GONE);

@@ -233,9 +233,7 @@ public class ActivityMyFavFragment extends AppCompatActivity {
 
             holder.tv_Heading.setText(newsList.get(position).getNews_title().trim());
 
-            String str = newsList.get(position).getNewsDescription().trim();
-
-            holder.tv_NewsText.setText(str);
+            holder.tv_NewsText.setText(newsList.get(position).getNewsDescription().trim());
 
             // An empty thumb hides the image. When the thumb URL contains "nothumb", the image
             // visibility is not set here and the layout default applies.
@@ -270,7 +268,7 @@ public class ActivityMyFavFragment extends AppCompatActivity {
                                             // "Thumb" inside the base URL is rewritten too.
                                             String img_URL2 = img_url.replace("Thumb", "Mid")
                                                     .replace("Thumb.jpeg", "Mid.jpeg").replace("Thumb.png", "Mid.png");
-                                            Log.d("ImagePath@ 1:", img_URL2.toString());
+                                            Log.d("ImagePath@ 1:", img_URL2);
                                             holder.img_NewsImage.setVisibility(View.VISIBLE);
                                             imageLoader = ImageLoader.getInstance();
                                             imageLoader.displayImage(img_URL2, holder.img_NewsImage, options);
@@ -301,7 +299,7 @@ public class ActivityMyFavFragment extends AppCompatActivity {
                                                 // rewrite, so only the image path itself has "Thumb"
                                                 // replaced.
                                                 img_URL2 = Constant.IMG_URL + img_URL2;
-                                                Log.d("ImagePath@ 2: ", img_URL2.toString());
+                                                Log.d("ImagePath@ 2: ", img_URL2);
                                                 holder.img_NewsImage.setVisibility(View.VISIBLE);
                                                 imageLoader = ImageLoader.getInstance();
                                                 imageLoader.displayImage(img_URL2, holder.img_NewsImage, options);

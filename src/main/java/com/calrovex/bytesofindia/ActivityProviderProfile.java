@@ -258,7 +258,6 @@ public class ActivityProviderProfile extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String URL = Constant.BASE_URL;
             // Form-style POST body. Values are concatenated as they are, with ProfileId taken from
             // the launching intent.
             String urlParameters = "Action=getwriterprofiledetails" +
@@ -268,10 +267,8 @@ public class ActivityProviderProfile extends AppCompatActivity {
 
             System.out.println("URL Params getwriterprofiledetails -->" + urlParameters);
             try {
-                URL url = new URL(URL);
-                HttpURLConnection connection = null;
-
-                connection = (HttpURLConnection) url.openConnection();
+                URL url = new URL(Constant.BASE_URL);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(

@@ -418,8 +418,7 @@ public class ActivitySearch extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(jsonArray.get(i).toString());
                             String NewsTagId = jsonObject.getString("NewsTagId");
                             String NewsTagName = jsonObject.getString("NewsTagName");
-                            Search t2 = new Search(NewsTagId, NewsTagName);
-                            arr_search.add(t2);
+                            arr_search.add(new Search(NewsTagId, NewsTagName));
                         } catch (JSONException e) {
                             if (progressDialog != null) {
                                 progressDialog.cancel();

@@ -295,14 +295,13 @@ public class ActivitySplash extends Activity {
                         System.out.println("CaptionObjetc is not null");
                         JSONArray jsonArray = null;
                         try {
-                            JSONObject jsonObject = new JSONObject(CaptionObjetc.toString());
+                            JSONObject jsonObject = new JSONObject(CaptionObjetc);
                             jsonArray = jsonObject.getJSONArray("dtLangCaption");
                             if (jsonArray != null) {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<ArrayList<Captions>>() {
                                 }.getType();
-                                String StringToConver = jsonArray.toString();
-                                captionsArrayList = gson.fromJson(StringToConver, type);
+                                captionsArrayList = gson.fromJson(jsonArray.toString(), type);
                                 if (captionsArrayList != null) {
                                     saveCaptionDataToSp();
                                 }
@@ -411,7 +410,6 @@ public class ActivitySplash extends Activity {
 
             // Values are appended to the body without encoding, so they must not contain '&' or
             // '='.
-            String URL_Advertisement = Constant.BASE_URL;
 
             final String requestData =
                     "Action=AppStartedCombined&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id;
@@ -420,7 +418,7 @@ public class ActivitySplash extends Activity {
             //Creating post request for data
             HttpURLConnection conn = null;
             try {
-                URL url = new URL(URL_Advertisement);
+                URL url = new URL(Constant.BASE_URL);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
@@ -552,8 +550,6 @@ public class ActivitySplash extends Activity {
 
         protected Void doInBackground(Void... urls) {
 
-            String URL_Advertisement = Constant.BASE_URL;
-
             final String requestData =
                     "Action=getlanguagexcaptionmaster&WSParam=12345-3&LanguageId=" + Constant.LangaugeId;
             System.out.println("Url getlanguagexcaptionmaster In Select Language " + requestData);
@@ -561,7 +557,7 @@ public class ActivitySplash extends Activity {
             //Creating post request for data
             HttpURLConnection conn = null;
             try {
-                URL url = new URL(URL_Advertisement);
+                URL url = new URL(Constant.BASE_URL);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
@@ -622,8 +618,7 @@ public class ActivitySplash extends Activity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<ArrayList<Captions>>() {
                                 }.getType();
-                                String StringToConver = jsonArray.toString();
-                                captionsArrayList = gson.fromJson(StringToConver, type);
+                                captionsArrayList = gson.fromJson(jsonArray.toString(), type);
                                 if (captionsArrayList != null) {
                                     saveCaptionDataToSp();
                                 }

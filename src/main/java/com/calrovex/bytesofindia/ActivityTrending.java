@@ -349,8 +349,7 @@ public class ActivityTrending extends AppCompatActivity {
                     wr.flush();
                     wr.close();
                     if (con.getResponseCode() == 200) {
-                        InputStream responseBody;
-                        responseBody = con.getInputStream();
+                        InputStream responseBody = con.getInputStream();
                         BufferedReader rd = new BufferedReader(new InputStreamReader(
                                 responseBody));
                         StringBuilder sb = new StringBuilder();
@@ -439,8 +438,7 @@ public class ActivityTrending extends AppCompatActivity {
                 wr.flush();
                 wr.close();
                 if (con.getResponseCode() == 200) {
-                    InputStream responseBody;
-                    responseBody = con.getInputStream();
+                    InputStream responseBody = con.getInputStream();
                     BufferedReader rd = new BufferedReader(new InputStreamReader(
                             responseBody));
                     StringBuilder sb = new StringBuilder();

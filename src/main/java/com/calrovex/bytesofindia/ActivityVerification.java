@@ -392,7 +392,7 @@ public class ActivityVerification extends Activity implements
                 wr.writeBytes(urlParameters);
                 wr.flush();
                 wr.close();
-                int responseCode = ((HttpURLConnection) connection).getResponseCode();
+                int responseCode = connection.getResponseCode();
                 // Any status other than 200, or an IOException or JSONException before parsing
                 // finishes, leaves jsonObject null; onPostExecute treats that as no response.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -556,7 +556,7 @@ public class ActivityVerification extends Activity implements
                 wr.writeBytes(urlParameters);
                 wr.flush();
                 wr.close();
-                int responseCode = ((HttpURLConnection) connection).getResponseCode();
+                int responseCode = connection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream in1 = connection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in1));
@@ -719,7 +719,7 @@ public class ActivityVerification extends Activity implements
                 wr.writeBytes(urlParameters);
                 wr.flush();
                 wr.close();
-                int responseCode = ((HttpURLConnection) connection).getResponseCode();
+                int responseCode = connection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream in1 = connection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -811,7 +811,7 @@ public class ActivityVerification extends Activity implements
                 wr.writeBytes(urlParameters);
                 wr.flush();
                 wr.close();
-                int responseCode = ((HttpURLConnection) connection).getResponseCode();
+                int responseCode = connection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream in1 = connection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(

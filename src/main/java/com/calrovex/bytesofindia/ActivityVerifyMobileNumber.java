@@ -276,7 +276,7 @@ public class ActivityVerifyMobileNumber extends Activity {
 
 	private void isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) this
-				.getSystemService(ActivityVerifyMobileNumber.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {
 		}

@@ -127,7 +127,7 @@ public class NavigationDrawerActivity extends AppCompatActivity {
         // The argument is in milliseconds, so 500 ends a session after half a second of
         // inactivity.
         firebaseAnalytics.setSessionTimeoutDuration(500);
-        firebaseAnalytics.setUserId(String.valueOf("1"));
+        firebaseAnalytics.setUserId("1");
         firebaseAnalytics.setUserProperty("BOI", "BOI");
 
         final LayoutInflater inflator = (LayoutInflater) this

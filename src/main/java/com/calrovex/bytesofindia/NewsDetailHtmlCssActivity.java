@@ -218,8 +218,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
         String newStr = "";
         try
         {
-            SharedPreferences settings = appSharedPref;
-            isBlack = settings.getBoolean(Constant.KEY_NightMode, false);
+            isBlack = appSharedPref.getBoolean(Constant.KEY_NightMode, false);
 
             InputStream inputStream = getAssets().open("details.htm");
             int size = inputStream.available();
@@ -359,8 +358,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
     {
         System.out.println("inputDateTime= " + inputDateTime);
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSS");
-        SimpleDateFormat newFormat = null;
-        newFormat = new SimpleDateFormat("EEEE, dd MMM yyyy | hh:mm a", Locale.getDefault());
+        SimpleDateFormat newFormat = new SimpleDateFormat("EEEE, dd MMM yyyy | hh:mm a", Locale.getDefault());
 
         newFormat.setTimeZone(TimeZone.getDefault());
         try

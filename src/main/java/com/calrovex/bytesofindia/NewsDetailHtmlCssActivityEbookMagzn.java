@@ -290,14 +290,12 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
 
         @Override
         protected Void doInBackground(Void... params) {
-            String urlParameters = "";
-            String request = Constant.BASE_URL;
-            urlParameters = "Action=getpagesdata&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id+"&NewsId="+newsid+"&LanguageId="+Constant.LangaugeId;
+            String urlParameters = "Action=getpagesdata&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id+"&NewsId="+newsid+"&LanguageId="+Constant.LangaugeId;
             System.out.println("Action=getpagesdata=" + " " + urlParameters);
             HttpURLConnection connection = null;
             try {
                 //Create connection
-                URL url = new URL(request);
+                URL url = new URL(Constant.BASE_URL);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

@@ -144,8 +144,7 @@ public class RelatedNewsActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            ArrayList<NameValuePair> nameValuePairs;
-            nameValuePairs = new ArrayList<NameValuePair>();
+            ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("VToken",Constant.vToken));
             nameValuePairs.add(new BasicNameValuePair("NewsId",newsID));
             nameValuePairs.add(new BasicNameValuePair("TopCount","1"));
@@ -230,8 +229,7 @@ public class RelatedNewsActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            ArrayList<NameValuePair> nameValuePairs;
-            nameValuePairs = new ArrayList<NameValuePair>();
+            ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("VToken", Constant.vToken));
             nameValuePairs.add(new BasicNameValuePair("NewsId", newsID));
 

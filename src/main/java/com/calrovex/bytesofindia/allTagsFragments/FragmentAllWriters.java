@@ -224,7 +224,7 @@ public class FragmentAllWriters extends Fragment {
     }
 
     public void addTagsLayout(final int position, String name, String count, String favcount, String sortby_key) {
-        LayoutInflater vi = (LayoutInflater) getActivity().getApplicationContext().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater vi = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewlayout = vi.inflate(R.layout.simple_txt, null);
 
         TextView tv_radiotxt = (TextView) viewlayout.findViewById(R.id.filter);
