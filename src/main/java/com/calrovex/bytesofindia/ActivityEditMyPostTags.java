@@ -584,7 +584,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                 finish();
             }
 
-            if(getStatus() != null){
+            if(getStatus != null){
 
                 if(getStatus.equals("true")){
                     try{

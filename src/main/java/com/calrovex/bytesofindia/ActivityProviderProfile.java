@@ -309,7 +309,7 @@ public class ActivityProviderProfile extends AppCompatActivity {
             // Only a status string of exactly "true" renders anything. A non-200 reply, an IO or
             // JSON failure, or any other status leaves the screen as it was; the first three,
             // which leave getStatus "", say so.
-            if (getStatus() != null && getStatus.equals("true")) {
+            if (getStatus != null && getStatus.equals("true")) {
                 try {
                     if (getStatus.equals("true")) {
                         data = jsonObject.getJSONObject("data");
@@ -364,7 +364,7 @@ public class ActivityProviderProfile extends AppCompatActivity {
                                     img_EditProfile.setVisibility(View.VISIBLE);
                                 }
                                 // A profile with nothing to show goes straight to the provider's posts
-                                if (AboutMe.equalsIgnoreCase("") && profileImage.equalsIgnoreCase("") && Occupation.equalsIgnoreCase("") && AboutMe.equalsIgnoreCase("")) {
+                                if (AboutMe.equalsIgnoreCase("") && profileImage.equalsIgnoreCase("") && Occupation.equalsIgnoreCase("")) {
                                     Intent intent = new Intent(ActivityProviderProfile.this, NavigationDrawerActivityTagSearch.class);
                                     intent.putExtra("tagNameTosearch", ProviderName);
                                     intent.putExtra("tagNameToForActionbarTitle", ProviderName);

@@ -131,7 +131,6 @@ public class ActivitySplash extends Activity {
         // independently of this value.
         LanguageID = pref.getString(Constant.SELECTED_LANG_ID_KEY, "");
         SharedPreferences sp = getApplicationContext().getSharedPreferences("CaptionData", Context.MODE_PRIVATE);
-        getApplicationContext().getSharedPreferences("LoginInformation", Context.MODE_PRIVATE);
         // CaptionName holds the whole dtData JSON saved by GgetChangedLanguageData. LocalDate
         // holds the ModifiedDate stored with it. Both are empty on first run.
         CaptionObjetc = sp.getString("CaptionName", "");
@@ -483,7 +482,6 @@ public class ActivitySplash extends Activity {
                         String SuccessStoriesArticleName = jsonObject.getString("SuccessStoriesArticleName");
                         String isLive = jsonObject.getString("isLive");
                         Constant.DefaultKilometer = jsonObject.getString("DefaultKilometer");
-                        Constant.itemPerPage = jsonObject.getString("AppItemPerPage");
                         // "MyPref" in private mode is a separate file from MY_PREFS_NAME.
                         SharedPreferences pref = getSharedPreferences("MyPref", 0); // 0 - for private mode
                         SharedPreferences.Editor editor = pref.edit();

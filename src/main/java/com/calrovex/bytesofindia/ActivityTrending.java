@@ -90,7 +90,6 @@ public class ActivityTrending extends AppCompatActivity {
         txt_RecentlyUsed.setVisibility(View.GONE);
         txt_LABELNewsSection = (TextView) findViewById(R.id.txt_LABELNewsSection);
         txt_LABELNewsSection.setVisibility(View.GONE);
-        getSharedPreferences("verification", MODE_PRIVATE);
         // LangaugeId "1" selects the ProximaNova font. Any other language id uses the Marathi
         // font.
         if (Constant.LangaugeId.equals("1")) {

@@ -206,7 +206,6 @@ public class ActivityVerification extends Activity implements
 
             @Override
             public void onClick(View view) {
-                Constant.WsParam = Constant.WsParam;
                 SharedPreferences sharedPreferences = getSharedPreferences(
                         "verification", MODE_PRIVATE);
                 Constant.device_id = sharedPreferences.getString("device_id",
@@ -243,7 +242,6 @@ public class ActivityVerification extends Activity implements
         });
         // On first display a code is requested automatically. It passes false, so no success toast
         // appears, and the HUD is not shown for this call.
-        Constant.WsParam = Constant.WsParam;
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "verification", MODE_PRIVATE);
         Constant.device_id = sharedPreferences.getString("device_id", null);

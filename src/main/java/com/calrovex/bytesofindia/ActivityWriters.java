@@ -104,7 +104,6 @@ public class ActivityWriters extends AppCompatActivity {
 		txt_LABELNewsSection = (TextView) findViewById(R.id.txt_LABELNewsSection);
 		txt_LABELNewsSection.setVisibility(View.GONE);
 
-		getSharedPreferences("verification", MODE_PRIVATE);
 
 		// Language id "1" uses the Proxima Nova font. Any other id uses the Marathi font.
 		if (Constant.LangaugeId.equals("1")) {

@@ -193,7 +193,6 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
 
             wv.setLayoutParams(param);
             wv.setMinimumHeight(height);
-            wv.setScrollContainer(false);
             wv.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

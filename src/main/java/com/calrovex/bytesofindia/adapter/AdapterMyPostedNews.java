@@ -245,13 +245,6 @@ public class AdapterMyPostedNews extends BaseAdapter {
                     item.setNews_short_description(myNews.get(position)
                             .getNews_detais());
 
-                    item.setNews_short_description(myNews.get(position)
-                            .getNews_detais());
-
-
-                    myNews.get(position).getPublishStatus().equals("1");
-
-
                     // NewsDetailHtmlCssActivity takes its item from this static field, not from
                     // intent extras, so the field must be assigned before startActivity.
                     NewsDetailHtmlCssActivity.newitemstatic = item;
@@ -559,9 +552,6 @@ public class AdapterMyPostedNews extends BaseAdapter {
                     item.setArticleSerialNumber(ArticleSerialNumber);
 
 
-
-
-                    myNews.get(position).getPublishStatus().equals("1");
 
 
                     NewsDetailHtmlCssActivity.newitemstatic = item;

@@ -76,8 +76,6 @@ public class RelatedNewsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		appSharedPref.getBoolean(Constant.KEY_NightMode,false);
-
 		// Colours are set on every bind, so a recycled row never keeps colours from an earlier
 		// one.
 		holder.layoutHeading.setCardBackgroundColor(context.getResources().getColor(R.color.white));

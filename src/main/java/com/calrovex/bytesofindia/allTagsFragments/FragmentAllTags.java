@@ -84,7 +84,6 @@ public class FragmentAllTags extends Fragment {
         System.out.println(" innnnnnnnnnnnnnnnn On create view     WRITERS");
         sort_by_tags="2";
         ll_p=(PredicateLayout)view.findViewById(R.id.layout_PredicateLayout);
-        ll_p=(PredicateLayout)view.findViewById(R.id.layout_PredicateLayout);
         scrollView = (ScrollView )view.findViewById(R.id.scrollView);
 
         // isAdded makes sure getActivity() has an activity before the dialog or toast is created.

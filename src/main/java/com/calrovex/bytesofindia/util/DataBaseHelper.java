@@ -119,7 +119,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			db.close();
 		}
 
-		return db != null ? true : false;
+		return db != null;
 	}
 
 
@@ -798,7 +798,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					item.setSectionId(myCursor.getString(myCursor.getColumnIndex("SectionId")));
 					item.setNewsSubTitle(myCursor.getString(myCursor.getColumnIndex("NewsSubTitle")));
 					item.setFavorate(myCursor.getInt(myCursor.getColumnIndex("isFavorate")) == 1);
-					item.setTimestamp(myCursor.getString(myCursor.getColumnIndex("timestamp")));
 					item.setCommentsCount(myCursor.getString(myCursor.getColumnIndex("CommentsCount")));
 					item.setThumbsUpCount(myCursor.getString(myCursor.getColumnIndex("ThumbsUpCount")));
 					item.setThumbsDownCount(myCursor.getString(myCursor.getColumnIndex("ThumbsDownCount")));
