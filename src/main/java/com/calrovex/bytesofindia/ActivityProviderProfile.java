@@ -261,7 +261,7 @@ public class ActivityProviderProfile extends AppCompatActivity {
             // Form-style POST body. Values are concatenated as they are, with ProfileId taken from
             // the launching intent.
             String urlParameters = "Action=getwriterprofiledetails" +
-                    "&" + "WSParam=12345-3" +
+                    "&" + "WSParam=" + Constant.WsParam +
                     "&" + "DeviceId=" + Constant.device_id +
                     "&" + "ProfileId=" + providerprofileid;
 

@@ -127,8 +127,7 @@ public class ActivitySplash extends Activity {
 
 
         pref = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
-        // Routing in sendForword reads the key "LanguageId" from this same preferences file,
-        // independently of this value.
+        // Routing in sendForword reads this key again from the same preferences file.
         LanguageID = pref.getString(Constant.SELECTED_LANG_ID_KEY, "");
         SharedPreferences sp = getApplicationContext().getSharedPreferences("CaptionData", Context.MODE_PRIVATE);
         // CaptionName holds the whole dtData JSON saved by GgetChangedLanguageData. LocalDate
@@ -186,7 +185,7 @@ public class ActivitySplash extends Activity {
     private void sendForword() {
         System.out.println("send forward 1");
         pref = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
-        String languageId = pref.getString("LanguageId", "");
+        String languageId = pref.getString(Constant.SELECTED_LANG_ID_KEY, "");
         System.out.println("send forward 2 LanguageId= " + languageId);
 
         // No stored language means the user must pick one first. Both branches pass the same
@@ -549,7 +548,7 @@ public class ActivitySplash extends Activity {
         protected Void doInBackground(Void... urls) {
 
             final String requestData =
-                    "Action=getlanguagexcaptionmaster&WSParam=12345-3&LanguageId=" + Constant.LangaugeId;
+                    "Action=getlanguagexcaptionmaster&WSParam=" + Constant.WsParam + "&LanguageId=" + Constant.LangaugeId;
             System.out.println("Url getlanguagexcaptionmaster In Select Language " + requestData);
 
             //Creating post request for data

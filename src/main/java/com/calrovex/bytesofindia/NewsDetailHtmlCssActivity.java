@@ -464,7 +464,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                                 } else
                                     new AddNewsRating("likenewsorcomment", newsid, "1").execute();
                             } else
-                                Toast.makeText(NewsDetailHtmlCssActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(NewsDetailHtmlCssActivity.this, getString(R.string.No_Network), Toast.LENGTH_SHORT).show();
                         }
                         else
                         {
@@ -616,7 +616,7 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                                             new ReportAbuse(ed_comment.getText().toString()).execute();
                                         } else
                                         {
-                                            Toast.makeText(NewsDetailHtmlCssActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(NewsDetailHtmlCssActivity.this, getString(R.string.No_Network), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }
