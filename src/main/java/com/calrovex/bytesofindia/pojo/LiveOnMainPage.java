@@ -82,9 +82,6 @@ public class LiveOnMainPage implements Serializable {
 		VideoEmbed = videoEmbed;
 	}
 
-	/**
-	 * Declaring the field after its accessors is legal; Java field order does not affect access.
-	 */
 	private String VideoEmbed;
 
 }

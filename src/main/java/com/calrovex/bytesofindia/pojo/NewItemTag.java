@@ -163,9 +163,6 @@ public class NewItemTag implements Serializable {
 		NewsTitle = newsTitle;
 	}
 
-	/**
-	 * These belong with the fields declared at the top of the class.
-	 */
 	String NewsId, NewsDate, SEONewsTitle;
 
 }
