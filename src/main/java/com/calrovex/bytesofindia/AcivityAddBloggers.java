@@ -80,7 +80,7 @@ public class AcivityAddBloggers extends AppCompatActivity {
             e.printStackTrace();
         }
         System.out.println("Add Blogger " + jsonObject.toString());
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constant.newUrl + "AddBlogger", jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constant.BLOG_URL + "AddBlogger", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -125,7 +125,7 @@ public class ActivityBlogersDirectory extends AppCompatActivity {
             e.printStackTrace();
         }
         System.out.println("Get Blogger Directory " + jsonObject.toString());
-        String url = Constant.newUrl + "GetBloggerDirectory";
+        String url = Constant.BLOG_URL + "GetBloggerDirectory";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -116,11 +116,11 @@ public class ActivityMyNewsFlip extends AppCompatActivity {
                     while ((inputLine = reader.readLine()) != null)
                         stringBuilder.append(inputLine);
                     reader.close();
-                    String response1 = stringBuilder.toString();
+                    String response = stringBuilder.toString();
 
-                    System.out.println("Action=my post Response== " + response1);
+                    System.out.println("Action=my post Response== " + response);
 
-                    jsonObject = new JSONObject(response1);
+                    jsonObject = new JSONObject(response);
 
                     getStatus = jsonObject.getString("status");
 

@@ -65,7 +65,7 @@ public class RelatedNewsActivityTest {
         assertTrue(related.isFinishing());
 
         String base = Constant.BASE_URL;
-        Constant.BASE_URL = Constant.newUrl; // no GetRelatedNews there: the reply is {"status":"false"}, not a list
+        Constant.BASE_URL = Constant.BLOG_URL; // no GetRelatedNews there: the reply is {"status":"false"}, not a list
         try {
             assertTrue(start("101").isFinishing());
         } finally {

@@ -73,9 +73,9 @@ public class AdapterMyPostedNews extends BaseAdapter {
     NetworkManager networkManager;
 
     public AdapterMyPostedNews(Context context,
-                               ArrayList<MyNews> photoList) {
+                               ArrayList<MyNews> myNewsList) {
         this.con = context;
-        this.myNews = photoList;
+        this.myNews = myNewsList;
         inflater = LayoutInflater.from(context);
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1000x1000 thumbnail
         // takes about 2 MB rather than 4 MB. Images are cached in memory and on disk, and EXIF

@@ -21,20 +21,20 @@ import java.util.ArrayList;
 public class AdapterNationalWriters extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
-    ArrayList<NationalWiters> arrayarrayNationalWitersesy;
+    ArrayList<NationalWiters> arrayNationalWriters;
 
     public AdapterNationalWriters(Context context, ArrayList<NationalWiters> arr) {
 
         this.context = context;
         // Keeps the caller's list by reference, so getCount reflects later changes to that list
         // once the adapter is notified.
-        arrayarrayNationalWitersesy = arr;
+        arrayNationalWriters = arr;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return arrayarrayNationalWitersesy.size();
+        return arrayNationalWriters.size();
     }
 
     @Override
@@ -72,17 +72,17 @@ public class AdapterNationalWriters extends BaseAdapter {
 
         // Name and about-me are set with no empty check, so those views stay visible even when
         // blank.
-        holder.txt_WriterName.setText(arrayarrayNationalWitersesy.get(position)
+        holder.txt_WriterName.setText(arrayNationalWriters.get(position)
                 .getName());
-        holder.txt_Aboutus.setText(arrayarrayNationalWitersesy.get(position)
+        holder.txt_Aboutus.setText(arrayNationalWriters.get(position)
                 .getAboutMe());
 
         // An IAM value that is null or empty hides both the value and its label. The same rule
         // applies to organization below.
-        if (arrayarrayNationalWitersesy.get(position).getIAM() != null
-                && !arrayarrayNationalWitersesy.get(position).getIAM()
+        if (arrayNationalWriters.get(position).getIAM() != null
+                && !arrayNationalWriters.get(position).getIAM()
                 .equalsIgnoreCase("")) {
-            holder.txt_WhoIam.setText(arrayarrayNationalWitersesy.get(position)
+            holder.txt_WhoIam.setText(arrayNationalWriters.get(position)
                     .getIAM());
             holder.txt_WhoIam.setVisibility(View.VISIBLE);
             holder.txt_LabelIam.setVisibility(View.VISIBLE);
@@ -91,11 +91,11 @@ public class AdapterNationalWriters extends BaseAdapter {
             holder.txt_LabelIam.setVisibility(View.GONE);
         }
 
-        if (arrayarrayNationalWitersesy.get(position).getOrganization() != null
-                && !arrayarrayNationalWitersesy.get(position).getOrganization()
+        if (arrayNationalWriters.get(position).getOrganization() != null
+                && !arrayNationalWriters.get(position).getOrganization()
                 .equalsIgnoreCase("")) {
             holder.txt_WriterOrganization
-                    .setText(arrayarrayNationalWitersesy.get(position)
+                    .setText(arrayNationalWriters.get(position)
                             .getOrganization());
             holder.txt_WriterOrganization.setVisibility(View.VISIBLE);
             holder.txt_LabelOrganisation.setVisibility(View.VISIBLE);
@@ -106,20 +106,20 @@ public class AdapterNationalWriters extends BaseAdapter {
 
         // Contact number and e-mail have no label view, so only the value is hidden when null or
         // empty.
-        if (arrayarrayNationalWitersesy.get(position).getContactNo() != null
-                && !arrayarrayNationalWitersesy.get(position).getContactNo()
+        if (arrayNationalWriters.get(position).getContactNo() != null
+                && !arrayNationalWriters.get(position).getContactNo()
                 .equalsIgnoreCase("")) {
-            holder.txt_ContactNo.setText(arrayarrayNationalWitersesy.get(position)
+            holder.txt_ContactNo.setText(arrayNationalWriters.get(position)
                     .getContactNo());
             holder.txt_ContactNo.setVisibility(View.VISIBLE);
         } else {
             holder.txt_ContactNo.setVisibility(View.GONE);
         }
 
-        if (arrayarrayNationalWitersesy.get(position).getEMail() != null
-                && !arrayarrayNationalWitersesy.get(position).getEMail()
+        if (arrayNationalWriters.get(position).getEMail() != null
+                && !arrayNationalWriters.get(position).getEMail()
                 .equalsIgnoreCase("")) {
-            holder.txt_Email.setText(arrayarrayNationalWitersesy.get(position)
+            holder.txt_Email.setText(arrayNationalWriters.get(position)
                     .getEMail());
             holder.txt_Email.setVisibility(View.VISIBLE);
         } else {

@@ -74,18 +74,18 @@ public class MasterAutocompleteAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                boolean shall_save_in_pref=false;
+                boolean already_saved=false;
 
                 //checking if item already exists in array or not
                 for(int i=0;i<ActivitySearch.arr_recent_seraches.size();i++){
                     // Case is ignored, so "Pune" and "pune" count as one entry. A match sets the
                     // flag, and a set flag skips saving.
                     if(ActivitySearch.arr_recent_seraches.get(i).getNewsTagName().equalsIgnoreCase(arr_search.get(position).getNewsTagName())){
-                        shall_save_in_pref = true;
+                        already_saved = true;
                     }
                 }
 
-                if(!shall_save_in_pref) {
+                if(!already_saved) {
                     // The newest search goes to index 0, so the list runs newest first.
                     ActivitySearch.arr_recent_seraches.add(0, new Search("0",
                             arr_search.get(position).getNewsTagName()));

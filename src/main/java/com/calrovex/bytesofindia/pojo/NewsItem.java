@@ -181,16 +181,16 @@ public class NewsItem implements Serializable {
     }
 
     /**
-     * Url is stored as news_images. Thumb is assigned directly and bypasses the rewrite in
+     * newsImages is stored as news_images. Thumb is assigned directly and bypasses the rewrite in
      * setThumb, but getThumb applies the rewrite on read.
      */
-    public NewsItem(String newsId, String newsTitle, String newsDate, String thumb, List<String> Url, String newsDescription, String sectionId, String newsSubTitle,String ReportedAbuse,String ViewCount,String HasPages,String ProviderProfileId,String ArticleSerialNumber) {
+    public NewsItem(String newsId, String newsTitle, String newsDate, String thumb, List<String> newsImages, String newsDescription, String sectionId, String newsSubTitle,String ReportedAbuse,String ViewCount,String HasPages,String ProviderProfileId,String ArticleSerialNumber) {
         super();
         NewsId = newsId;
         NewsTitle = newsTitle;
         NewsDate = newsDate;
         Thumb = thumb;
-        news_images = Url;
+        news_images = newsImages;
         NewsDescription = newsDescription;
         SectionId = sectionId;
         NewsSubTitle = newsSubTitle;

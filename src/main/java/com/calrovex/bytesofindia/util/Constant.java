@@ -10,7 +10,7 @@ public class Constant {
     private static final String SERVER = server();
 
     public static String BASE_URL = SERVER + "api/";
-    public static String newUrl = SERVER + "blog/";
+    public static String BLOG_URL = SERVER + "blog/";
     public static String GMAppServiceUrl = SERVER + "gm/";
     public static String IMG_URL = SERVER + "images/";
     public static String ProfileImage = SERVER + "profile/";
@@ -50,7 +50,7 @@ public class Constant {
     public static int No_Of_Data_Btwn_Ads = 5;
 
     // News rows with this title are advertisement slots and are never stored.
-    public static String isAdevrtisemnet = "Advertisement";
+    public static String ADVERTISEMENT_TITLE = "Advertisement";
     public static boolean isBackup = false;
 
     private static String server() {

@@ -180,7 +180,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public synchronized void createTable() {
 
 		try{
-			SQLiteDatabase db1 = this.getWritableDatabase();
+			SQLiteDatabase db = this.getWritableDatabase();
 			// The "if not exists" clauses let this run again on an existing file without error.
 			// MainNewsMaster has no LastUpdateDate column, unlike the other two tables.
 			String sql = "create table if not exists "+TABLE_MainPage +"" +
@@ -188,14 +188,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					" timestamp text, NewsDescription text, NewsText text, NewsDataTags text, SectionId text, ThumbsUpCount text, ThumbsDownCount text, CommentsCount text, IsVideoNews text, " +
 					"ReadMoreLink text, SectionName text, NewsProvider text,NewsSubTitle text, News_ViewCount text, Reported_Abused text, HasPages  text, " +
 					"Provider_ProfileId text, ArticleSerial_Number  text, isFavorate text);";
-			db1.execSQL(sql);
+			db.execSQL(sql);
 
 			sql = "create table if not exists "+TABLE_NewsMaster +"" +
 					"(_id integer primary key autoincrement, NewsId text not null, NewsTitle text, NewsDate text, Thumb text, news_images text," +
 					" timestamp text, NewsDescription text, NewsText text, NewsDataTags text, SectionId text, ThumbsUpCount text, ThumbsDownCount text, CommentsCount text, IsVideoNews text, " +
 					"ReadMoreLink text, SectionName text, NewsProvider text,NewsSubTitle text, LastUpdateDate text,News_ViewCount text, Reported_Abused text, HasPages  text, " +
 					"Provider_ProfileId text, ArticleSerial_Number  text, isFavorate text);";
-			db1.execSQL(sql);
+			db.execSQL(sql);
 			System.out.println("create table if not exists FavorateNews" +
 					"(_id integer primary key autoincrement, NewsId text not null, NewsTitle text, NewsDate text, Thumb text, news_images text," +
 					" timestamp text, NewsDescription text, NewsText text, NewsDataTags text, SectionId text, ThumbsUpCount text, ThumbsDownCount text, CommentsCount text, IsVideoNews text, " +
@@ -209,7 +209,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					" timestamp text, NewsDescription text, NewsText text, NewsDataTags text, SectionId text, ThumbsUpCount text, ThumbsDownCount text, CommentsCount text, IsVideoNews text, " +
 					"ReadMoreLink text, SectionName text, NewsProvider text,NewsSubTitle text, LastUpdateDate text,News_ViewCount text, Reported_Abused text, HasPages  text, " +
 					"Provider_ProfileId text, ArticleSerial_Number  text, isFavorate text);";
-			db1.execSQL(sql);
+			db.execSQL(sql);
 			// Closes the helper's cached handle. The next getWritableDatabase or
 			// getReadableDatabase call opens a fresh one.
 			this.close();
@@ -287,9 +287,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		List<String> savedNewsidlist = getSavedNewsIDListMain();
 		for (int i = 0; i < newsList.size(); i++) {
 			NewsItem item = newsList.get(i);
-			// Items whose title matches Constant.isAdevrtisemnet, ignoring case, are never stored.
+			// Items whose title matches Constant.ADVERTISEMENT_TITLE, ignoring case, are never stored.
 			// A null title throws here.
-			if(item.getNewsTitle().equalsIgnoreCase(Constant.isAdevrtisemnet))
+			if(item.getNewsTitle().equalsIgnoreCase(Constant.ADVERTISEMENT_TITLE))
 				continue;
 			String imageArray = "";
 			List<String> newsimage = item.getNews_images();
