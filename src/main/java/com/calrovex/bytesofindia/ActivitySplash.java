@@ -110,8 +110,8 @@ public class ActivitySplash extends Activity {
 
             dbHelper = new DataBaseHelper(this);// Get new DataBase Object
             dataBaseHelperNew = new DataBaseHelper(ActivitySplash.this);// Get new DataBase Object
-            // Both databases are prepared before any later screen opens them. A failure is only
-            // logged, and startup continues.
+            // Both helpers prepare the one database before any later screen opens it. A failure
+            // is only logged, and startup continues.
             dbHelper.createDataBase();
             dataBaseHelperNew.createDataBase();
 
@@ -237,9 +237,9 @@ public class ActivitySplash extends Activity {
         // A server "1.10" against an installed "1.9" shows the update dialog. A part that is not a
         // number throws here, and the caller in CheckLastCaptionDate catches it.
         if (compareVersions(appVersionFromApi, CurrentVersion) > 0) {
-            AlertDialog.Builder migAlert = new AlertDialog.Builder(ActivitySplash.this);
-            migAlert.setMessage("New version of app is available to download");
-            migAlert.setPositiveButton("Update Now",
+            AlertDialog.Builder updateAlert = new AlertDialog.Builder(ActivitySplash.this);
+            updateAlert.setMessage("New version of app is available to download");
+            updateAlert.setPositiveButton("Update Now",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
                                             int which) {
@@ -252,7 +252,7 @@ public class ActivitySplash extends Activity {
                             finish();
                         }
                     });
-            migAlert.setNegativeButton("Later",
+            updateAlert.setNegativeButton("Later",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -267,7 +267,7 @@ public class ActivitySplash extends Activity {
                             }
                         }
                     });
-            migAlert.create().show();
+            updateAlert.create().show();
         } else {
             if (!Constant.LangaugeId.equals("")) {
 
@@ -600,15 +600,15 @@ public class ActivitySplash extends Activity {
                     if (getStatus.equals("true")) {
                         // A missing dtData or dtLangCaption throws JSONException, which is logged,
                         // and startup routes as an offline launch does.
-                        JSONObject fd = jsonObject.getJSONObject("dtData");
-                        if (fd != null) {
-                            JSONArray jsonArray = fd.getJSONArray("dtLangCaption");
+                        JSONObject dtData = jsonObject.getJSONObject("dtData");
+                        if (dtData != null) {
+                            JSONArray jsonArray = dtData.getJSONArray("dtLangCaption");
                             SharedPreferences sp = getApplicationContext().getSharedPreferences("CaptionData", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             // The raw dtData is cached with its date so that LastCaptionModifiedDate
                             // can rebuild captions without a request while the server date is
                             // unchanged.
-                            editor.putString("CaptionName", fd.toString());
+                            editor.putString("CaptionName", dtData.toString());
                             editor.putString("LocalDate", ModifiedDate);
                             editor.commit();
                             if (jsonArray != null) {

@@ -121,10 +121,10 @@ public class ActivityVerification extends Activity implements
         txt_moNo.setText("Please enter your verification code received on "
                 + Constant.mobile_number);
 
-        SharedPreferences shprednceFarmerProfile = getSharedPreferences(
+        SharedPreferences userDetailsPrefs = getSharedPreferences(
                 "UserDetails", MODE_PRIVATE);
         // Falls back to an empty string when no registration id has been stored.
-        registrationId = shprednceFarmerProfile.getString(REG_ID, "");
+        registrationId = userDetailsPrefs.getString(REG_ID, "");
 
         Intent go = getIntent();
         MoNo = go.getStringExtra("MoNo");
@@ -452,24 +452,24 @@ public class ActivityVerification extends Activity implements
                             // Joined with one space, e.g. "X" and "Y" give "X Y".
                             Constant.profileName = firstName + " " + lastName;
                             String mobileNo = jresponse.getString("MobileNo");
-                            SharedPreferences shprednceProfileName = getSharedPreferences(
+                            SharedPreferences profilePrefs = getSharedPreferences(
                                     "verification", MODE_PRIVATE);
-                            Editor melodEditorProfileId = shprednceProfileName
+                            Editor profileEditor = profilePrefs
                                     .edit();
-                            melodEditorProfileId.putString("profileName",
+                            profileEditor.putString("profileName",
                                     Constant.profileName);
-                            melodEditorProfileId.putString("FirstName",
+                            profileEditor.putString("FirstName",
                                     firstName);
-                            melodEditorProfileId.putString("LastName", lastName);
-                            melodEditorProfileId
+                            profileEditor.putString("LastName", lastName);
+                            profileEditor
                                     .putString("EmailId", eMailAddress);
-                            melodEditorProfileId.putString(
+                            profileEditor.putString(
                                     "CountryName_profile", countryName);
-                            melodEditorProfileId.putString("CountryId_profile",
+                            profileEditor.putString("CountryId_profile",
                                     countryId);
-                            melodEditorProfileId.putString("MobileNo",
+                            profileEditor.putString("MobileNo",
                                     mobileNo);
-                            melodEditorProfileId.commit();
+                            profileEditor.commit();
 
                             Constant.FirstName = firstName;
                             Constant.LastName = lastName;
@@ -479,13 +479,13 @@ public class ActivityVerification extends Activity implements
 
                             String profileImage = jresponse.getString("profileImage");
 
-                            SharedPreferences shprednceProfileId = getSharedPreferences(
+                            SharedPreferences profileIdPrefs = getSharedPreferences(
                                     "verification", MODE_PRIVATE);
-                            Editor melodEditorProfileId1 = shprednceProfileId
+                            Editor profileIdEditor = profileIdPrefs
                                     .edit();
-                            melodEditorProfileId1.putString("profileId",
+                            profileIdEditor.putString("profileId",
                                     Constant.profileId);
-                            melodEditorProfileId1.commit();
+                            profileIdEditor.commit();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -624,50 +624,50 @@ public class ActivityVerification extends Activity implements
                             // missing key (getString throws) leaves "MyPref" unchanged, while
                             // DefaultKilometer and itemPerPage above may already be updated in
                             // Constant.
-                            SharedPreferences shprednceProfileId = getSharedPreferences(
+                            SharedPreferences myPref = getSharedPreferences(
                                     "MyPref", MODE_PRIVATE);
-                            Editor melodEditorProfileId1 = shprednceProfileId
+                            Editor myPrefEditor = myPref
                                     .edit();
-                            melodEditorProfileId1.putString("ShowDiwaliLights",
+                            myPrefEditor.putString("ShowDiwaliLights",
                                     ShowDiwaliLights);
-                            melodEditorProfileId1.putString(
+                            myPrefEditor.putString(
                                     "HomePageVideoImage", HomePageVideoImage);
-                            melodEditorProfileId1.putString(
+                            myPrefEditor.putString(
                                     "HomePageVideoLink", HomePageVideoLink);
-                            melodEditorProfileId1.putString("PayTMAccountName",
+                            myPrefEditor.putString("PayTMAccountName",
                                     PayTMAccountName);
-                            melodEditorProfileId1.putString(
+                            myPrefEditor.putString(
                                     "PayTMAccountNumber", PayTMAccountNumber);
-                            melodEditorProfileId1.putString(
+                            myPrefEditor.putString(
                                     "PayTMScanCodeImage", PayTMScanCodeImage);
-                            melodEditorProfileId1.putString(
+                            myPrefEditor.putString(
                                     "SupportEMailAddress", SupportEMailAddress);
                             // PromoVideos is stored under the key "arr_videos", not "PromoVideos";
                             // readers of "MyPref" must use that key.
-                            melodEditorProfileId1.putString("arr_videos",
+                            myPrefEditor.putString("arr_videos",
                                     PromoVideos);
-                            melodEditorProfileId1.putString("RecipeArticleId",
+                            myPrefEditor.putString("RecipeArticleId",
                                     RecipeArticleId);
-                            melodEditorProfileId1.putString(
+                            myPrefEditor.putString(
                                     "RecipeArticleName", RecipeArticleName);
-                            melodEditorProfileId1.putString(
+                            myPrefEditor.putString(
                                     "SuccessStoriesArticleId",
                                     SuccessStoriesArticleId);
-                            melodEditorProfileId1.putString(
+                            myPrefEditor.putString(
                                     "SuccessStoriesArticleName",
                                     SuccessStoriesArticleName);
-                            melodEditorProfileId1.putString("isLive", isLive);
+                            myPrefEditor.putString("isLive", isLive);
 
                             String ShowRecipeTab = jsonObject
                                     .getString("ShowRecipe");
                             String ShowBlogTab = jsonObject
                                     .getString("ShowBlog");
 
-                            melodEditorProfileId1.putString("ShowRecipe",
+                            myPrefEditor.putString("ShowRecipe",
                                     ShowRecipeTab);
-                            melodEditorProfileId1.putString("ShowBlog",
+                            myPrefEditor.putString("ShowBlog",
                                     ShowBlogTab);
-                            melodEditorProfileId1.commit();
+                            myPrefEditor.commit();
 
                         }
 
@@ -852,12 +852,12 @@ public class ActivityVerification extends Activity implements
                     if (isSucess.equalsIgnoreCase("True")) {
                         SharedPreferences sharedPreferences = getSharedPreferences("verification",
                                 MODE_PRIVATE);
-                        Editor albumDataEditor = sharedPreferences.edit();
+                        Editor verificationEditor = sharedPreferences.edit();
                         // These flags mark the device as verified and logged in within the
                         // "verification" preferences.
-                        albumDataEditor.putString("verify", "Yes");
-                        albumDataEditor.putString("Login", "Yes");
-                        albumDataEditor.commit();
+                        verificationEditor.putString("verify", "Yes");
+                        verificationEditor.putString("Login", "Yes");
+                        verificationEditor.commit();
                         // Starts the chain: app config, then profile details, then the main screen
                         // and the device registration.
                         new AppStartedCombined().execute();
@@ -886,10 +886,10 @@ public class ActivityVerification extends Activity implements
         String RegistrationId;
         String resultString = "";
 
-        private RegisterForGcmAfterRegistration(Context context, String resddgistrationId,
+        private RegisterForGcmAfterRegistration(Context context, String registrationId,
                                                 String ProfileId) {
             this.context = context;
-            this.RegistrationId = resddgistrationId;
+            this.RegistrationId = registrationId;
         }
 
         @Override
@@ -908,11 +908,11 @@ public class ActivityVerification extends Activity implements
             try {
                 // Set up client and connection
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost URL_Product = new HttpPost(
+                HttpPost httpPost = new HttpPost(
                         Constant.GMAppServiceUrl + "UpdateProfileForGCMDevice");
-                URL_Product.setEntity(new UrlEncodedFormEntity(values));
+                httpPost.setEntity(new UrlEncodedFormEntity(values));
                 // execute query and get InputStream
-                HttpResponse resp = httpClient.execute(URL_Product);
+                HttpResponse resp = httpClient.execute(httpPost);
                 InputStream is = resp.getEntity().getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
                         is));

@@ -406,11 +406,11 @@ public class ActivityVerifyMobileNumber extends Activity {
 						// Only the last profile entry's ProfileId and FirstName are kept. An empty
 						// array leaves firstname as "", which routes to registration.
 						for (int k = 0; k < profileArray.length(); k++) {
-							JSONObject json_profileArray = new JSONObject(
+							JSONObject json_profile = new JSONObject(
 									profileArray.get(k).toString());
-							profileId = json_profileArray
+							profileId = json_profile
 									.getString("ProfileId");
-							firstname = json_profileArray
+							firstname = json_profile
 									.getString("FirstName");
 						}
 						if (status.equals("true")) {
@@ -556,12 +556,12 @@ public class ActivityVerifyMobileNumber extends Activity {
 
 						for (int j = 0; j < jsonArray.length(); j++) {
 							try {
-								JSONObject json_jobtitle = new JSONObject(
+								JSONObject json_country = new JSONObject(
 										jsonArray.get(j).toString());
-								cID = json_jobtitle.getString("CountryId");
-								cName = json_jobtitle.getString("CountryName");
-								ISDCode = json_jobtitle.getString("ISDCode");
-								MobileNumberLength = json_jobtitle
+								cID = json_country.getString("CountryId");
+								cName = json_country.getString("CountryName");
+								ISDCode = json_country.getString("ISDCode");
+								MobileNumberLength = json_country
 										.getString("MobileNumberLength");
 								// The label and the Country object are added only after all four
 								// getString calls succeed, so an entry that fails to parse is left
