@@ -488,11 +488,10 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
             {
                 System.out.println("@@ fav-- 1");
                 String currentID = newsid + ",";
-                String currentIDFav = newsid + ",";
 
                 System.out.println("currentID= " + currentID + "  @@favorateData=" + favorateData);
 
-                if (("," + favorateData).contains("," + currentID) || ("," + favorateData).contains("," + currentIDFav))
+                if (("," + favorateData).contains("," + currentID))
                 {
                     System.out.println("@@ fav-- 2");
                     menuItem_favorite.setTitle("Remove bookmark");
@@ -596,11 +595,11 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                             final Dialog dialog = new Dialog(this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_somethingwrong);
-                            final Button btn_ContinueShopping = (Button) dialog.findViewById(R.id.btn_ContinueShopping);
+                            final Button btn_Report = (Button) dialog.findViewById(R.id.btn_ContinueShopping);
                             final EditText ed_comment = (EditText) dialog.findViewById(R.id.ed_comment);
                             dialog.setCancelable(true);
                             dialog.show();
-                            btn_ContinueShopping.setOnClickListener(new View.OnClickListener()
+                            btn_Report.setOnClickListener(new View.OnClickListener()
                             {
                                 @Override
                                 public void onClick(View v)
@@ -699,10 +698,10 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                 dbHelper.addFavorate(newsItem);
                 menuItem_favorite.setTitle("Remove bookmark");
                 toast.show(getResources().getString(R.string.saved_favorate), Toast.LENGTH_LONG);
-                String tempString11 = favorateData + newsid + ",";
-                System.out.println("tempString11= " + tempString11);
+                String newFavorateData = favorateData + newsid + ",";
+                System.out.println("newFavorateData= " + newFavorateData);
                 SharedPreferences.Editor editor = appSharedPref.edit();
-                editor.putString("Favorate", tempString11);
+                editor.putString("Favorate", newFavorateData);
                 editor.commit();
 
             } else
@@ -711,10 +710,10 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                 if (networkManager.isConnectedToInternet())
                     new RemoveBookmarkTask().execute();
 
-                String tempString12 = ("," + favorateData).replace("," + newsid + ",", ",").substring(1);
-                System.out.println("tempString12= " + tempString12);
+                String newFavorateData = ("," + favorateData).replace("," + newsid + ",", ",").substring(1);
+                System.out.println("newFavorateData= " + newFavorateData);
                 SharedPreferences.Editor editor = appSharedPref.edit();
-                editor.putString("Favorate", tempString12);
+                editor.putString("Favorate", newFavorateData);
                 editor.commit();
 
                 dbHelper.deleteFavorateNews(newsItem.getNews_id());
@@ -725,10 +724,10 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
         {
 
             System.out.println("@@ fav-- 9");
-            String tempString13 = newsid + ",";
-            System.out.println("tempString13= " + tempString13);
+            String newFavorateData = newsid + ",";
+            System.out.println("newFavorateData= " + newFavorateData);
             SharedPreferences.Editor editor = appSharedPref.edit();
-            editor.putString("Favorate", tempString13);
+            editor.putString("Favorate", newFavorateData);
             editor.commit();
             dbHelper.addFavorate(newsItem);
             menuItem_favorite.setTitle("Remove bookmark");
@@ -847,8 +846,8 @@ public class NewsDetailHtmlCssActivity extends AppCompatActivity
                     String str = jsonObject.getString("status");
                     if (str.equals("true"))
                     {
-                        JSONObject receiptObject = jsonObject.getJSONObject("dtData");
-                        JSONArray jsonArray = receiptObject.getJSONArray("dtData");
+                        JSONObject dtData = jsonObject.getJSONObject("dtData");
+                        JSONArray jsonArray = dtData.getJSONArray("dtData");
 
 
                         for (int i = 0; i < jsonArray.length(); i++)

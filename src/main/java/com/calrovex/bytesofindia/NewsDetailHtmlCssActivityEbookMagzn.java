@@ -177,7 +177,7 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
                     {
                         loadedpageposition=loadedpageposition+1;
                         loadPage(arr_pagedata.get(loadedpageposition).getPageText());
-                        loadAdd();
+                        loadAd();
                     }
                 }
 
@@ -185,7 +185,7 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-    private void loadPage(String  newsbody1) {
+    private void loadPage(String  pageText) {
         try {
             WebView wv=    new WebView(this);
             wv.setScrollContainer(false);
@@ -214,8 +214,8 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
 
             String data =new String(buffer);
             data = data.replace("##CheckNightMode##", (isBlack) ? " <link rel=\"stylesheet\" href=\"file:///android_asset/includes/pagesiteblack.css\" type=\"text/css\"/>" : " <link rel=\"stylesheet\" href=\"file:///android_asset/includes/pagesite.css\" type=\"text/css\"/>");
-            if (newsbody1 != null && !newsbody1.equalsIgnoreCase("")) {
-                data = data.replace("##NewsProvider##",newsbody1);
+            if (pageText != null && !pageText.equalsIgnoreCase("")) {
+                data = data.replace("##NewsProvider##",pageText);
 
             } else {
                 data = data.replace("##NewsProvider##","");
@@ -260,11 +260,11 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
         public void OpenTagsPage(String TagName) {
             if (networkManager.isConnectedToInternet()) {
                 System.out.println("TagName = " + TagName);
-                Intent chooser = new Intent(NewsDetailHtmlCssActivityEbookMagzn.this, NavigationDrawerActivityTagSearch.class);
-                chooser.putExtra("tagNameTosearch", TagName);
-                chooser.putExtra("tagNameToForActionbarTitle", TagName);
-                chooser.putExtra("append_loaction_data","false");
-                startActivity(chooser);
+                Intent tagSearchIntent = new Intent(NewsDetailHtmlCssActivityEbookMagzn.this, NavigationDrawerActivityTagSearch.class);
+                tagSearchIntent.putExtra("tagNameTosearch", TagName);
+                tagSearchIntent.putExtra("tagNameToForActionbarTitle", TagName);
+                tagSearchIntent.putExtra("append_loaction_data","false");
+                startActivity(tagSearchIntent);
             } else {
                 toast.show(getResources().getString(R.string.No_Network), Toast.LENGTH_LONG);
             }
@@ -373,7 +373,7 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
                             loadPage(arr_pagedata.get(loadedpageposition).getPageText());
                         }
 
-                                loadAdd();
+                                loadAd();
                     }
 
                 } catch (JSONException e) {
@@ -392,7 +392,7 @@ public class NewsDetailHtmlCssActivityEbookMagzn extends AppCompatActivity imple
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    void loadAdd()
+    void loadAd()
     {
         LinearLayout mydynamiclayout = new LinearLayout(this);
 

@@ -266,8 +266,8 @@ public class RelatedNewsActivity extends BaseActivity {
             if (resultString != null) {
                 try {
                     final JSONObject JObject = new JSONObject(resultString);
-                    JSONObject JObject_temp = JObject.getJSONObject("NewsData");
-                    newsItemObjectString = JObject_temp.toString();
+                    JSONObject newsData = JObject.getJSONObject("NewsData");
+                    newsItemObjectString = newsData.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
