@@ -62,7 +62,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
     MasterAutocompleteAdapter_New adapter_tags;
     private NetworkManager network;
     private CustomToast toast;
-    boolean cancel_drawable_visible=false;
+    boolean plus_drawable_visible=false;
     CustomProgress progressDialog;
     GetAutocompleteSearch call;
 
@@ -126,7 +126,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                 // afterTextChanged.
                 if(!s.toString().equals(""))
                 {
-                    cancel_drawable_visible=true;
+                    plus_drawable_visible=true;
                     ed_searchtag.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.plus_icon_small,0);
                 }
             }
@@ -140,7 +140,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 System.out.println("afterTextChanged");
-                // Empty text clears the suggestions and the plus icon. cancel_drawable_visible is
+                // Empty text clears the suggestions and the plus icon. plus_drawable_visible is
                 // reset, which disables the tap handling in the touch listener.
                 if(ed_searchtag.getText().toString().equals(""))
                 {
@@ -150,7 +150,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
 
                     arr_search_autocomplete_result.clear();
                     adapter_tags.notifyDataSetChanged();
-                    cancel_drawable_visible=false;
+                    plus_drawable_visible=false;
                     ed_searchtag.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 
                 }else {
@@ -200,7 +200,7 @@ public class ActivityEditMyPostTags extends AppCompatActivity {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
                     // Without this flag the right compound drawable may have been removed, and
                     // getCompoundDrawables()[DRAWABLE_RIGHT] would be null.
-                    if(cancel_drawable_visible)
+                    if(plus_drawable_visible)
                     {
                         // tap on the plus icon adds the typed text as a tag
                         if(event.getX() >= (ed_searchtag.getWidth() - ed_searchtag.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))

@@ -55,14 +55,14 @@ import org.json.JSONObject;
 public class ActivityTrending extends AppCompatActivity {
     NonScrollListView list_NewsSection;
 
-    private ArrayList<Trending> arrayWriters = new ArrayList<Trending>();
+    private ArrayList<Trending> arrayTrending = new ArrayList<Trending>();
     private CustomProgress progressDialog;
     NonScrollListView List_RecentlyUsed;
     TextView txt_RecentlyUsed, txt_LABELNewsSection;
     LinearLayout ll_parent, ll_parent1, ll_parent2;
     AdapterFrequentlyNewsSection adapterFrequentlyNewsSection;
     private AdapterWriters adapterWriters;
-    private Trending writers;
+    private Trending trending;
 
     MenuItem menu_followercount, menu_name, menu_recentposts, menu_posts;
     String sort_by = "1";
@@ -105,8 +105,8 @@ public class ActivityTrending extends AppCompatActivity {
                 Intent intent = new Intent(ActivityTrending.this, NavigationDrawerActivityTagSearch.class);
                 // The tag name serves as both the search term and the action bar title.
                 // append_loaction_data is passed as the string "false", not as a boolean.
-                intent.putExtra("tagNameTosearch", arrayWriters.get(i).getNewsTagName());
-                intent.putExtra("tagNameToForActionbarTitle", arrayWriters.get(i).getNewsTagName());
+                intent.putExtra("tagNameTosearch", arrayTrending.get(i).getNewsTagName());
+                intent.putExtra("tagNameToForActionbarTitle", arrayTrending.get(i).getNewsTagName());
                 intent.putExtra("append_loaction_data", "false");
                 startActivity(intent);
             }
@@ -473,26 +473,26 @@ public class ActivityTrending extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONObject("dtData").getJSONArray("dtData");
                     // Rows from an earlier sort go only once new ones have come, and the adapter
                     // that shows them is replaced below.
-                    arrayWriters.clear();
+                    arrayTrending.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         // A row that lacks any of the keys below throws here and is skipped, while
                         // the loop goes on with the next row.
                         try {
-                            JSONObject jsonObjectChildArray = new JSONObject(jsonArray.get(i).toString());
-                            String newsTagId = jsonObjectChildArray.getString("NewsTagId");
-                            String newsTagName = jsonObjectChildArray.getString("NewsTagName");
-                            String newsTagVerified = jsonObjectChildArray.getString("NewsTagVerified");
-                            String usedCount = jsonObjectChildArray.getString("UsedCount");
-                            String followCount = jsonObjectChildArray.getString("FollowCount");
-                            String isDefault = jsonObjectChildArray.getString("isDefault");
-                            String newscount = jsonObjectChildArray.getString("NewsCount");
+                            JSONObject jsonObjectChild = new JSONObject(jsonArray.get(i).toString());
+                            String newsTagId = jsonObjectChild.getString("NewsTagId");
+                            String newsTagName = jsonObjectChild.getString("NewsTagName");
+                            String newsTagVerified = jsonObjectChild.getString("NewsTagVerified");
+                            String usedCount = jsonObjectChild.getString("UsedCount");
+                            String followCount = jsonObjectChild.getString("FollowCount");
+                            String isDefault = jsonObjectChild.getString("isDefault");
+                            String newscount = jsonObjectChild.getString("NewsCount");
 
                             // Rows with an empty tag name are dropped, so list positions match
-                            // arrayWriters indexes rather than the raw JSON indexes.
+                            // arrayTrending indexes rather than the raw JSON indexes.
                             if (!newsTagName.equalsIgnoreCase("")) {
-                                writers = new Trending(newsTagId, newsTagName, newsTagVerified, usedCount, followCount, isDefault, newscount);
-                                arrayWriters.add(writers);
+                                trending = new Trending(newsTagId, newsTagName, newsTagVerified, usedCount, followCount, isDefault, newscount);
+                                arrayTrending.add(trending);
                             }
                         } catch (JSONException e) {
                             progressDialog.cancel();
@@ -501,9 +501,9 @@ public class ActivityTrending extends AppCompatActivity {
                     }
                     // A new adapter is built on every fetch, so it rereads the login flag from
                     // preferences each time.
-                    adapterWriters = new AdapterWriters(ActivityTrending.this, arrayWriters);
+                    adapterWriters = new AdapterWriters(ActivityTrending.this, arrayTrending);
                     list_NewsSection.setAdapter(adapterWriters);
-                    if (arrayWriters.size() > 0) {
+                    if (arrayTrending.size() > 0) {
                         list_NewsSection.setSelection(0);
                     }
                     progressDialog.cancel();
