@@ -1,7 +1,6 @@
 package com.calrovex.bytesofindia.adapter;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,6 @@ public class RelatedNewsAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<NewsItem> relatedNewsArray;
 	private LayoutInflater inflator;
-	SharedPreferences appSharedPref;
-	private static String MY_PREFS_NAME = Constant.APP_PREF_NAME;
 
 
 	public RelatedNewsAdapter(Context context,
@@ -35,8 +32,6 @@ public class RelatedNewsAdapter extends BaseAdapter {
 		this.context = context;
 		this.relatedNewsArray = relatedNewsArray;
 		this.inflator = LayoutInflater.from(context);
-		// Preferences are opened once per adapter, not on every bind.
-		appSharedPref = context.getSharedPreferences(MY_PREFS_NAME,Context.MODE_PRIVATE);
 	}
 
 	@Override

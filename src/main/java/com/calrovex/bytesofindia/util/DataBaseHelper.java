@@ -357,8 +357,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void insertNews1(ArrayList<NewsItem> newsList , String sectionID) {
 
 		// Duplicates are looked up with the trimmed section id, but the SectionId put below is
-		// sectionID as passed. Callers should pass it already trimmed, or earlier rows will not be recognised
-		// as saved.
+		// sectionID as passed. Callers should pass it already trimmed, or earlier rows will not
+		// be recognised as saved.
 		List<String> savedNewsidlist = getSavedNewsIDList(sectionID.trim());
 		for (NewsItem item : newsList) {
 			String imageArray = "";
